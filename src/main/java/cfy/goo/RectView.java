@@ -1,0 +1,72 @@
+package cfy.goo;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.view.View;
+import android.widget.AbsoluteLayout;
+
+/**
+ * Draws a filled rectangle with a stroked border over the app area given by mainWidth and
+ * mainHeight.
+ */
+public class RectView extends View {
+
+	float theX = 0;
+	float theY = 0;
+	float theBorder = 0;
+	float theWidth = 0;
+	float theHeight = 0;
+	int theLineAlpha = 0;
+	int theRectAlpha = 0;
+	int theLineColor = 0;
+	int theRectColor = 0;
+	AbsoluteLayout.LayoutParams para;
+	CFYContext theCFYAndroidActivity;
+	CoolComm myCoolComm;
+	public RectView(CFYContext theContent, float x, float y, float border, float width, float height,
+			int lineAlpha,int rectAlpha, int lineColor, int rectColor) {
+		super(theContent.myMainActivity);
+		theCFYAndroidActivity = theContent;
+		myCoolComm = new CoolComm();
+		myCoolComm.theCFYContext = theContent;
+		theX = x;
+		theY = y;
+		theBorder = border;
+		theWidth = width;
+		theHeight = height;
+		theLineAlpha = lineAlpha;
+		theRectAlpha = rectAlpha;
+		theLineColor = lineColor;
+		theRectColor  = rectColor;
+	}
+	@Override
+	protected void onDraw(Canvas canvas) {
+
+		Paint paintBorder = new Paint();
+		paintBorder.setAntiAlias(true);
+		paintBorder.setColor(myCoolComm.GetAlphaColorFromStr(theLineAlpha, theLineColor));
+		paintBorder.setStyle(Paint.Style.STROKE);
+		paintBorder.setStrokeWidth(theBorder);
+		
+		Paint paintRect = new Paint();
+		paintRect.setAntiAlias(true);
+		paintRect.setColor(myCoolComm.GetAlphaColorFromStr(theRectAlpha, theRectColor));
+		paintRect.setStyle(Paint.Style.FILL);
+
+		// The fill is inset by the border on each side. With a 480x800 app and border 2, it spans
+		// 2..478 by 2..798.
+		float left = theBorder;
+		float top = theBorder;
+		int theAppWidth = theCFYAndroidActivity.mainWidth;
+		int theAppHeight = theCFYAndroidActivity.mainHeight;
+		float right = theAppWidth - theBorder;
+		float bottom = theAppHeight - theBorder;
+
+		canvas.drawRect(new RectF(left, top, right, bottom), paintRect);
+		
+		// The border rect grows back to 0..480 by 0..800. The stroke is centred on that edge, so
+		// half of it falls outside the view.
+		canvas.drawRoundRect(new RectF(left - theBorder, top - theBorder , right + theBorder, bottom + theBorder), 1, 1, paintBorder);
+	}
+}

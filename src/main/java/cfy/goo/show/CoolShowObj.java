@@ -1,0 +1,7 @@
+package cfy.goo.show;
+
+/**
+ * This class has no members.
+ */
+public class CoolShowObj {
+}
