@@ -96,6 +96,7 @@ public class GooAndroidActivity extends Activity {
                     startActivity(intent);
                     returnValue = true;
             }else {
+                    theContext.keyDownEvent(keyCode, event);
                     returnValue = super.onKeyDown(keyCode, event);
             }
             return returnValue;

@@ -93,6 +93,7 @@ public class CFYAndroidActivity extends Activity {
                     startActivity(intent);
                     returnValue = true;
             }else {
+                    theContext.keyDownEvent(keyCode, event);
                     returnValue = super.onKeyDown(keyCode, event);
             }
             return returnValue;

@@ -72,11 +72,12 @@ public class CFYContext extends View {
 		mainForm.addView(tv);
 	}
 	public void ShowTestText(String theTextStr){
-		
-		
+		((TextView)mainForm.findViewById(100000000)).setText(theTextStr);
 	}
 	public void ShowTestTextALL(String theTextStr){
-			
+		TextView tv = (TextView)mainForm.findViewById(100000000);
+		String theShowText = tv.getText().toString();
+		tv.setText(theShowText.equals("") ? theTextStr : theShowText + "\n" + theTextStr);
 	}
 	//------------------end------------------------
 	//初始化

@@ -152,6 +152,7 @@ public class CoolEvent {
 		GetCodeConfig();
 		
 		theCoolCode = new CoolCode(theCFYContext,this);
+		theCoolCode.theCoolError.isShowError = isShowError;
 		
 		if(theCoolLoader.scriptVarString != "")
 		{

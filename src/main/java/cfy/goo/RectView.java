@@ -7,8 +7,7 @@ import android.view.View;
 import android.widget.AbsoluteLayout;
 
 /**
- * Draws a filled rectangle with a stroked border over the app area given by mainWidth and
- * mainHeight.
+ * Draws a filled rectangle with a stroked border over its own theWidth and theHeight.
  */
 public class RectView extends View {
 
@@ -54,18 +53,16 @@ public class RectView extends View {
 		paintRect.setColor(myCoolComm.GetAlphaColorFromStr(theRectAlpha, theRectColor));
 		paintRect.setStyle(Paint.Style.FILL);
 
-		// The fill is inset by the border on each side. With a 480x800 app and border 2, it spans
-		// 2..478 by 2..798.
+		// The fill is inset by the border on each side. With a 200x100 rect and border 2, it spans
+		// 2..198 by 2..98.
 		float left = theBorder;
 		float top = theBorder;
-		int theAppWidth = theCFYAndroidActivity.mainWidth;
-		int theAppHeight = theCFYAndroidActivity.mainHeight;
-		float right = theAppWidth - theBorder;
-		float bottom = theAppHeight - theBorder;
+		float right = theWidth - theBorder;
+		float bottom = theHeight - theBorder;
 
 		canvas.drawRect(new RectF(left, top, right, bottom), paintRect);
 		
-		// The border rect grows back to 0..480 by 0..800. The stroke is centred on that edge, so
+		// The border rect grows back to 0..200 by 0..100. The stroke is centred on that edge, so
 		// half of it falls outside the view.
 		canvas.drawRoundRect(new RectF(left - theBorder, top - theBorder , right + theBorder, bottom + theBorder), 1, 1, paintBorder);
 	}

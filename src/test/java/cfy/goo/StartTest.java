@@ -2,12 +2,10 @@ package cfy.goo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.pm.ActivityInfo;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -29,17 +27,7 @@ import cfy.goo.code.CoolCodeActivity;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
-	/** Idles the main looper until the page loader's thread has posted the views, or fails. */
-	public static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-		long end = System.currentTimeMillis() + 10000;
-		while (!done.getAsBoolean()) {
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-	}
-
-	public static TextView findText(ViewGroup group, String text) {
+	static TextView findText(ViewGroup group, String text) {
 		for (int i = 0; i < group.getChildCount(); i++) {
 			View v = group.getChildAt(i);
 			if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) {
@@ -55,7 +43,7 @@ public class StartTest {
 		Activity activity = Robolectric.buildActivity(type).setup().get();
 		ViewGroup rootForm = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
 		final ViewGroup mainForm = (ViewGroup) rootForm.getChildAt(0);
-		waitFor(() -> findText(mainForm, "GooAndroid") != null);
+		TestApp.waitFor(() -> findText(mainForm, "GooAndroid") != null);
 
 		double scale = Math.min(320.0 / designWidth, 470.0 / designHeight);
 		AbsoluteLayout.LayoutParams main = (AbsoluteLayout.LayoutParams) mainForm.getLayoutParams();

@@ -173,7 +173,7 @@ public class CoolCode {
 	 * @param theStr string for print ...
 	 */
 	public void PrintString(String theStr) {
-		
+		this.theCFYContext.ShowTestText(theStr);
 	}
 	
 	/**

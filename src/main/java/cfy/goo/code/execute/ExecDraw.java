@@ -55,7 +55,7 @@ public class ExecDraw {
 				
 			}
 		}catch(Exception ex){
-			theCoolCode.theCoolError.AddErrorMsg("error:"+ex.getMessage(),"str error", "");
+			theCoolCode.theCoolError.AddErrorMsg("error:"+ex.getMessage(),"draw error", "");
 			ex.printStackTrace();
 			isExecuteOk=false;
 		}

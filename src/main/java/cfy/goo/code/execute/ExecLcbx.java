@@ -56,7 +56,7 @@ public class ExecLcbx {
 		      CoolLoadDiv theCoolLoadDiv = new CoolLoadDiv(theCoolCode.theCFYContext,theCoolCode.theCoolEvent.theCoolLoader,divId,contextNode);
 		      theCoolLoadDiv.loadDivContext();
 		    }catch(Exception ex){
-		      theCoolCode.theCoolError.AddErrorMsg("error:" + ex.getMessage(), "esbx execute error","");
+		      theCoolCode.theCoolError.AddErrorMsg("error:" + ex.getMessage(), "lcbx execute error","");
 		      isExecuteOk = false;
 		    }
 		    return isExecuteOk;
