@@ -32,7 +32,6 @@ public class ForceTV {
 		String server;
 		long startTime = System.currentTimeMillis();
 		long received = 0;
-		long delivered = 0;
 		int packets = 0;
 
 		Channel(String server) {
@@ -145,11 +144,12 @@ public class ForceTV {
 				Channel c = theChannels.get(id);
 				long seconds = Math.max(1, (System.currentTimeMillis() - c.startTime) / 1000);
 				long avg = c.packets == 0 ? 0 : c.received / c.packets;
-				long end = c.received / PACKET_SIZE;
-				long play = c.delivered / PACKET_SIZE;
+				// figures in packets of PACKET_SIZE bytes; each relay starts at the file's first packet,
+				// where the player's read begins
+				long end = (c.received + PACKET_SIZE - 1) / PACKET_SIZE;
 				return "<forcetv>" + result + "<channel byterate=\"" + (c.received / seconds) + "\" avg_packet_size=\"" + avg
-						+ "\" file_size=\"" + c.received + "\"><datainfo begin=\"0\" end=\"" + end + "\" play=\"" + play
-						+ "\" cache_time=\"0\"><range begin=\"0\" end=\"" + end + "\"/></datainfo></channel></forcetv>";
+						+ "\" file_size=\"" + c.received + "\"><datainfo begin=\"0\" end=\"" + end
+						+ "\" play=\"0\" cache_time=\"0\"><range begin=\"0\" end=\"" + end + "\"/></datainfo></channel></forcetv>";
 			} else if ("stop_chan".equals(func) && theChannels.remove(id) != null) {
 				return "<forcetv>" + result + "</forcetv>";
 			}
@@ -185,9 +185,6 @@ public class ForceTV {
 					c.packets++;
 				}
 				out.write(buffer, 0, n);
-				synchronized (theChannels) {
-					c.delivered += n;
-				}
 			}
 		} finally {
 			upstream.close();

@@ -24,8 +24,8 @@ public class CoolVideo {
 		String[] split2 = split1[3].split("=");
 		String[] split3 = split2[1].split("&");
 		String guid = "" + split2[0].substring(0, 32);
-		String format = split2[3];
-		String server = split3[0];
+		String format = split3[0];
+		String server = split2[2];
 
 		Intent i = new Intent(theContext.myMainActivity, VideoActivity.class);
 		i.putExtra("videoInfo", "isP2P|" + guid + "|" + format + "|" + server);

@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 
-import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.HashMap;
@@ -28,21 +27,6 @@ public class HttpPageTest {
 
 	HttpServer server;
 
-	/** Serves the given files on a free loopback port. */
-	static HttpServer serve(Map<String, byte[]> files) throws Exception {
-		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		server.createContext("/", exchange -> {
-			byte[] body = files.get(exchange.getRequestURI().getPath());
-			exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
-			if (body != null) {
-				exchange.getResponseBody().write(body);
-			}
-			exchange.close();
-		});
-		server.start();
-		return server;
-	}
-
 	@After
 	public void tearDown() {
 		server.stop(0);
@@ -51,7 +35,7 @@ public class HttpPageTest {
 	@Test
 	public void pageEventsImageAndScriptComeFromTheSameFolder() throws Exception {
 		Map<String, byte[]> files = new HashMap<String, byte[]>();
-		server = serve(files);
+		server = TestApp.serve(files);
 		String site = "http://127.0.0.1:" + server.getAddress().getPort() + "/site/";
 		files.put("/site/page.xml", ("<page event=\"ev.xml\"><img url=\"pic.png\" x=\"0\" y=\"0\" width=\"32\" height=\"32\" id=\"pic\"/>"
 				+ "<text x=\"0\" y=\"100\" width=\"200\" height=\"40\" id=\"t\"><c><![CDATA[remote]]></c></text></page>").getBytes());

@@ -88,6 +88,21 @@ public class TestApp {
 		return loader.theCFYContext.mainForm;
 	}
 
+	/** Serves the given files on a free loopback port. */
+	public static com.sun.net.httpserver.HttpServer serve(java.util.Map<String, byte[]> files) throws Exception {
+		com.sun.net.httpserver.HttpServer server = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/", exchange -> {
+			byte[] body = files.get(exchange.getRequestURI().getPath());
+			exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
+			if (body != null) {
+				exchange.getResponseBody().write(body);
+			}
+			exchange.close();
+		});
+		server.start();
+		return server;
+	}
+
 	/** The screen's text line. */
 	public String textLine() {
 		return ((android.widget.TextView) context.mainForm.findViewById(100000000)).getText().toString();

@@ -37,8 +37,8 @@ public class MyHelper {
 	}
 	
 	/**
-	 * State picks a DISPSTATE_ field on the video's class by name, so "fit" looks up
-	 * DISPSTATE_FIT. Unknown names or non-Integer values fall back to DISPSTATE_GEOMETRIC.
+	 * State picks a DISPSTATE_ field on the video view's class, MyVideoView, by name, so "full"
+	 * looks up DISPSTATE_FULL. Unknown names or non-Integer values fall back to DISPSTATE_GEOMETRIC.
 	 */
 	public void setParams(MyVideo video,Nomarl data)
 	{
@@ -46,7 +46,7 @@ public class MyHelper {
 		video.setCenter();
         try 
         {
-			Object object = video.getClass().getField("DISPSTATE_"+data.State.toUpperCase()).get(null);
+			Object object = video.view.getClass().getField("DISPSTATE_"+data.State.toUpperCase()).get(null);
 			video.view.setDispState((Integer)object);	
 		} 
         catch (Exception e1) 
