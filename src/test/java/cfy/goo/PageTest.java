@@ -6,6 +6,7 @@ import static cfy.goo.TestApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -44,7 +45,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 import Dravetro.GooAndroidyouhao.R;
 
@@ -136,10 +136,6 @@ public class PageTest {
 		// audio: a prepared player and no view
 		assertEquals("beep", page.audioArray.get(0).audioName);
 		assertEquals(1000, page.audioArray.get(0).audioMediaPlayer.getDuration());
-	}
-
-	private static void assertNotSame(Object a, Object b) {
-		assertFalse(a == b);
 	}
 
 	private static void assertBlue(int pixel) {

@@ -3,6 +3,7 @@ package cfy.goo.encode;
 import android.util.Base64;
 
 import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 
 import javax.crypto.Cipher;
 import javax.crypto.SecretKeyFactory;
@@ -19,13 +20,8 @@ public class DESCoder {
 	private byte[] theIv;
 
 	public DESCoder(String key1, String key2) {
-		try {
-			theKey = key1.getBytes("UTF-8");
-			theIv = key2.getBytes("UTF-8");
-		} catch (Exception e) {
-			theKey = key1.getBytes();
-			theIv = key2.getBytes();
-		}
+		theKey = key1.getBytes(StandardCharsets.UTF_8);
+		theIv = key2.getBytes(StandardCharsets.UTF_8);
 	}
 
 	/**
@@ -36,7 +32,7 @@ public class DESCoder {
 		cipher.init(Cipher.ENCRYPT_MODE,
 				SecretKeyFactory.getInstance("DES").generateSecret(new DESKeySpec(theKey)),
 				new IvParameterSpec(theIv, 0, 8));
-		return Base64.encodeToString(cipher.doFinal(theStr.getBytes("UTF-8")), Base64.NO_WRAP);
+		return Base64.encodeToString(cipher.doFinal(theStr.getBytes(StandardCharsets.UTF_8)), Base64.NO_WRAP);
 	}
 
 	public String URLEncode(String theStr) throws Exception {
