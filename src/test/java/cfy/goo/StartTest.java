@@ -6,11 +6,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.pm.ActivityInfo;
 import android.graphics.drawable.ColorDrawable;
-import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.AbsoluteLayout;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,23 +25,13 @@ import cfy.goo.code.CoolCodeActivity;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
-	static TextView findText(ViewGroup group, String text) {
-		for (int i = 0; i < group.getChildCount(); i++) {
-			View v = group.getChildAt(i);
-			if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) {
-				return (TextView) v;
-			}
-		}
-		return null;
-	}
-
 	/** Starts the activity and checks the main area and the start page's text where the scale puts them. */
 	private Activity start(Class<? extends Activity> type, int designWidth, int designHeight, int bgColor, int orientation)
 			throws InterruptedException {
 		Activity activity = Robolectric.buildActivity(type).setup().get();
 		ViewGroup rootForm = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
 		final ViewGroup mainForm = (ViewGroup) rootForm.getChildAt(0);
-		TestApp.waitFor(() -> findText(mainForm, "GooAndroid") != null);
+		TestApp.waitFor(() -> TestApp.findText(mainForm, "GooAndroid") != null);
 
 		double scale = Math.min(320.0 / designWidth, 470.0 / designHeight);
 		AbsoluteLayout.LayoutParams main = (AbsoluteLayout.LayoutParams) mainForm.getLayoutParams();
@@ -52,7 +40,7 @@ public class StartTest {
 		assertEquals((int) ((320 - main.width) / 2.0), main.x);
 		assertEquals((int) ((470 - main.height) / 2.0), main.y);
 
-		AbsoluteLayout.LayoutParams text = (AbsoluteLayout.LayoutParams) findText(mainForm, "GooAndroid").getLayoutParams();
+		AbsoluteLayout.LayoutParams text = (AbsoluteLayout.LayoutParams) TestApp.findText(mainForm, "GooAndroid").getLayoutParams();
 		assertEquals((int) (120 * scale), text.x);
 		assertEquals((int) (440 * scale), text.y);
 		assertEquals((int) (400 * scale), text.width);

@@ -5,8 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayInputStream;
+import java.net.InetSocketAddress;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -84,13 +90,20 @@ public class TestApp {
 		loader.theCoolEvent.ParseActions(loader.theCoolEvent.GetEvent(eventId));
 	}
 
-	public static android.view.ViewGroup mainForm(CoolLoader loader) {
-		return loader.theCFYContext.mainForm;
+	/** The TextView showing this text among the group's children, or null. */
+	public static TextView findText(ViewGroup group, String text) {
+		for (int i = 0; i < group.getChildCount(); i++) {
+			View v = group.getChildAt(i);
+			if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) {
+				return (TextView) v;
+			}
+		}
+		return null;
 	}
 
 	/** Serves the given files on a free loopback port. */
-	public static com.sun.net.httpserver.HttpServer serve(java.util.Map<String, byte[]> files) throws Exception {
-		com.sun.net.httpserver.HttpServer server = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+	public static HttpServer serve(Map<String, byte[]> files) throws Exception {
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/", exchange -> {
 			byte[] body = files.get(exchange.getRequestURI().getPath());
 			exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
@@ -105,7 +118,7 @@ public class TestApp {
 
 	/** The screen's text line. */
 	public String textLine() {
-		return ((android.widget.TextView) context.mainForm.findViewById(100000000)).getText().toString();
+		return ((TextView) context.mainForm.findViewById(100000000)).getText().toString();
 	}
 
 	public int scale(int designPixels) {

@@ -8,9 +8,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.util.Base64;
-import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import cfy.goo.CoolLoader;
 import cfy.goo.TestApp;
@@ -72,7 +70,7 @@ public class ScriptTest {
 		CoolLoader page = found[0];
 		// the xml loads and lcbx finish on their own threads
 		waitFor(() -> value(page, "events").length() == 3 && TestApp.loaded(page)
-				&& page.theCoolEvent.GetTextValue("out") != null && loadedIntoHolder(page));
+				&& page.theCoolEvent.GetTextValue("out") != null && TestApp.findText(app.context.mainForm, "loaded") != null);
 
 		assertEquals("by es", value(page, "afterEs"));
 		assertEquals("by esbx", value(page, "afterEsbx"));
@@ -101,16 +99,6 @@ public class ScriptTest {
 		assertEquals("first", value(page, "first"));
 		assertEquals("demo", value(page, "attr"));
 		assertEquals("second", value(page, "cdata"));
-	}
-
-	private static boolean loadedIntoHolder(CoolLoader page) {
-		for (int i = 0; i < TestApp.mainForm(page).getChildCount(); i++) {
-			View v = TestApp.mainForm(page).getChildAt(i);
-			if (v instanceof TextView && ((TextView) v).getText().toString().equals("loaded")) {
-				return true;
-			}
-		}
-		return false;
 	}
 
 	@Test

@@ -3,6 +3,7 @@ package cfy.goo.videoplayer;
 import static cfy.goo.TestApp.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -163,7 +164,7 @@ public class VideoTest {
 		assertTrue(box.dataInfo.text.getText().toString(), box.dataInfo.text.getText().toString().contains("5"));
 
 		controller.pause().stop().destroy();
-		assertTrue(get("http://127.0.0.1:9906/api?func=query_chan_data_info&id=" + GUID).contains("<channel") == false);
+		assertFalse(get("http://127.0.0.1:9906/api?func=query_chan_data_info&id=" + GUID).contains("<channel"));
 	}
 
 	@Test
