@@ -1212,10 +1212,9 @@ public class CoolEvent {
 				{
 					try
 					{
-						// a "show" node stops the walk of this level
 						if(theNodeName.toLowerCase().equals("show"))
 						{
-							return;
+							continue;
 						}
 						String viewCode = objName + "-" + theNodeName.toLowerCase() + Integer.toString(i);
 						View v = theObj.findViewByName(viewCode);

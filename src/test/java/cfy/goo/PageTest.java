@@ -175,6 +175,9 @@ public class PageTest {
 		View tap = page.aPageContentsDiv.subViews.get(0);
 		assertTrue(tap.performClick());
 		assertEquals("12", app.textLine());
+		// an element placed after a show gets its click too
+		assertTrue(view(page, "after").performClick());
+		assertEquals("after show", ((TextView) tap).getText().toString());
 	}
 
 	@Test

@@ -23,5 +23,6 @@ public class CoolError {
 		for (int i = 0; i < theCFYContext.errorStrArray.size(); i++) {
 			theCFYContext.ShowTestTextALL(theCFYContext.errorStrArray.get(i));
 		}
+		theCFYContext.errorStrArray.clear();
 	}
 }

@@ -544,7 +544,7 @@ public class ToolsBox extends Widget {
 								}
 
 							}).show();
-
+			return null;
 		}
 		Element root = document.getDocumentElement();
 		Log.v("ReadXML::::::", "已经获取root" + root.getTagName());
@@ -574,10 +574,14 @@ public class ToolsBox extends Widget {
 	public void SetVideo(Videoplayer player) throws VideoException {
 		this.player = player;
 		isP2P = player.isP2P;
+		CfyConfig config = ReadXML(player.videoPlayerConfig);
+		if (config == null) {
+			return;
+		}
 		// InitView must come before SetVideoConfig, which needs mAudioManager and currentVolume
 		// for funopensound.
 		InitView();
-		SetVideoConfig(ReadXML(player.videoPlayerConfig));
+		SetVideoConfig(config);
 		Log.v("SetVideoConfig:::::", "完成");
 
 		// Posted rather than run inline. When SetVideo runs on the handler's thread, the URI is

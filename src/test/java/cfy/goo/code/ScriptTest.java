@@ -107,6 +107,19 @@ public class ScriptTest {
 		assertEquals("", app.textLine());
 		app.load("bad.xml");
 		assertEquals("CoolStrObj error:error:nosuch not found", app.textLine());
+		// an error inside an if block stops the script; the earlier error is not shown again
+		app.load("iferr.xml");
+		assertEquals("CoolStrObj error:error:nosuch not found\nCoolStrObj error:error:missing not found", app.textLine());
+	}
+
+	@Test
+	public void functionsAndLoopsReachTheNearestVariable() throws InterruptedException {
+		CoolLoader page = app.load("scopes.xml");
+		// the parameter x is the function's own; the root x keeps its value
+		assertEquals("10", value(page, "y"));
+		assertEquals("17", value(page, "x"));
+		// a while without startw reads and counts root variables
+		assertEquals("3", value(page, "i"));
 	}
 
 	@Test

@@ -9,7 +9,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
@@ -194,5 +196,18 @@ public class VideoTest {
 	@Test
 	public void playVideoWithoutAStyleStartsNothing() throws Exception {
 		assertNull(playVideo("url=\"http://" + host + "/clip.mp4\" isP2P=\"false\""));
+	}
+
+	@Test
+	public void playVideoWithAMissingStyleFileAlertsAndOkFinishes() throws Exception {
+		Intent intent = playVideo("url=\"http://" + host + "/clip.mp4\" isP2P=\"false\" style=\"nosuch.xml\"");
+		CfyVideo activity = Robolectric.buildActivity(CfyVideo.class, intent).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("警告", shadowOf(alert).getTitle().toString());
+		assertEquals("播放器配置资源丢失", shadowOf(alert).getMessage().toString());
+		alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(activity.isFinishing());
 	}
 }

@@ -50,8 +50,8 @@ public class ExecComm {
 	 * @return
 	 */
 	public static CoolIntObj GetCoolIntObjByName(String theVarName,CoolStatement theStatement){
-		// Same search as the string lookup, but a while statement also checks the variables of its
-		// condition statement.
+		// Same search as the string lookup, but a while statement with a condition statement also
+		// checks that statement's variables.
 		CoolIntObj theCoolIntObj=null;
 		
 		
@@ -69,7 +69,7 @@ public class ExecComm {
 				}
 			}
 			//如果没有获取到变量,查找while条件语句中的变量
-			if(theCoolIntObj==null&&theStatement.statementType.equals("while")){
+			if(theCoolIntObj==null&&theStatement.statementType.equals("while")&&((CoolWhileObj)theStatement.statementObj).theConditionStatement!=null){
 				// Reached only when this scope's own variables had no match, so a variable
 				// declared in the while condition is found here.
 				CoolWhileObj theCoolWhileObj=(CoolWhileObj)theStatement.statementObj;
@@ -119,7 +119,7 @@ public class ExecComm {
 			}
 			
 			//如果没有获取到变量,查找while条件语句中的变量
-			if(theCoolFObj==null&&theStatement.statementType.equals("while")){
+			if(theCoolFObj==null&&theStatement.statementType.equals("while")&&((CoolWhileObj)theStatement.statementObj).theConditionStatement!=null){
 				CoolWhileObj theCoolWhileObj=(CoolWhileObj)theStatement.statementObj;
 				CoolStatement theTmpStatement=theCoolWhileObj.theConditionStatement;
 				for(int i=0;i<theTmpStatement.scriptsVariableArray.size();i++){
@@ -149,9 +149,9 @@ public class ExecComm {
 	 */
 	public static boolean SetFObjValue(String floatVarName,float theFloatValue,CoolStatement theStatement){
 		boolean isSetOk=false;
-		// The walk does not stop at the first match: every enclosing scope holding this name and
-		// type is assigned, and true is returned if any was.
-		while(theStatement.parentStatement!=null){
+		// The nearest enclosing scope holding this name and type is assigned, and true is returned
+		// if one was.
+		while(isSetOk==false&&theStatement.parentStatement!=null){
 			theStatement=theStatement.parentStatement;
 			
 			for(int i=0;i<theStatement.scriptsVariableArray.size();i++){
@@ -165,8 +165,7 @@ public class ExecComm {
 				}
 			}
 			//如果没有获取到变量,查找while条件语句中的变量
-			if(isSetOk==false&&theStatement.statementType.equals("while")){
-				// The condition statement is searched only until some scope has matched.
+			if(isSetOk==false&&theStatement.statementType.equals("while")&&((CoolWhileObj)theStatement.statementObj).theConditionStatement!=null){
 				CoolWhileObj theCoolWhileObj=(CoolWhileObj)theStatement.statementObj;
 				CoolStatement theTmpStatement=theCoolWhileObj.theConditionStatement;
 				for(int i=0;i<theTmpStatement.scriptsVariableArray.size();i++){
@@ -223,8 +222,8 @@ public class ExecComm {
 	 */
 	public static boolean SetCoolXmlObjValue(String strName,Document theValue,CoolStatement theStatement){
 		boolean isSetOk=false;
-		// Assigns every matching variable up the chain; while conditions are not searched.
-		while(theStatement.parentStatement!=null){
+		// Assigns the nearest matching variable up the chain; while conditions are not searched.
+		while(isSetOk==false&&theStatement.parentStatement!=null){
 			theStatement=theStatement.parentStatement;
 			
 			for(int i=0;i<theStatement.scriptsVariableArray.size();i++){
@@ -249,8 +248,8 @@ public class ExecComm {
 	 */
 	public static boolean SetStrObjValue(String strName,String theValue,CoolStatement theStatement){
 		boolean isSetOk=false;
-		// Assigns every matching variable up the chain; while conditions are not searched.
-		while(theStatement.parentStatement!=null){
+		// Assigns the nearest matching variable up the chain; while conditions are not searched.
+		while(isSetOk==false&&theStatement.parentStatement!=null){
 			theStatement=theStatement.parentStatement;
 			
 			for(int i=0;i<theStatement.scriptsVariableArray.size();i++){
@@ -275,9 +274,8 @@ public class ExecComm {
 	 */
 	public static boolean SetIntObjValue(String intVarName,int theIntValue,CoolStatement theStatement){
 		boolean isSetOk=false;
-		// Like SetFObjValue: every matching scope is assigned, and while conditions are searched
-		// only until the first match.
-		while(theStatement.parentStatement!=null){
+		// Like SetFObjValue: the nearest matching scope is assigned, while conditions included.
+		while(isSetOk==false&&theStatement.parentStatement!=null){
 			theStatement=theStatement.parentStatement;
 			
 			for(int i=0;i<theStatement.scriptsVariableArray.size();i++){
@@ -291,7 +289,7 @@ public class ExecComm {
 				}
 			}
 			//如果没有获取到变量,查找while条件语句中的变量
-			if(isSetOk==false&&theStatement.statementType.equals("while")){
+			if(isSetOk==false&&theStatement.statementType.equals("while")&&((CoolWhileObj)theStatement.statementObj).theConditionStatement!=null){
 				CoolWhileObj theCoolWhileObj=(CoolWhileObj)theStatement.statementObj;
 				CoolStatement theTmpStatement=theCoolWhileObj.theConditionStatement;
 				for(int i=0;i<theTmpStatement.scriptsVariableArray.size();i++){
@@ -332,7 +330,7 @@ public class ExecComm {
 				}
 			}
 			
-			if(theVariable==null&&theStatement.statementType.equals("while")){
+			if(theVariable==null&&theStatement.statementType.equals("while")&&((CoolWhileObj)theStatement.statementObj).theConditionStatement!=null){
 				CoolWhileObj theCoolWhileObj=(CoolWhileObj)theStatement.statementObj;
 				CoolStatement theTmpStatement=theCoolWhileObj.theConditionStatement;
 				for(int i=0;i<theTmpStatement.scriptsVariableArray.size();i++){

@@ -67,10 +67,10 @@ public class ExecIf {
 			}
 			
 			if(theCoolIfObj.ifResult){
-				theCoolCode.theCodeExecute.ExecuteStatments(theStatement);
+				isExecuteOk=theCoolCode.theCodeExecute.ExecuteStatments(theStatement);
 			}else{
 				if(theCoolIfObj.elseStatement!=null){
-					theCoolCode.theCodeExecute.ExecuteStatments(theCoolIfObj.elseStatement);
+					isExecuteOk=theCoolCode.theCodeExecute.ExecuteStatments(theCoolIfObj.elseStatement);
 				}
 			}
 			
