@@ -46,10 +46,16 @@ public class CoolAudio {
 			bufferedOut.close();
 			audioMediaPlayer = new MediaPlayer();
 			audioMediaPlayer.setDataSource(tempPath);
+			// the player holds the file open, so its name can go
+			temp.delete();
 			audioMediaPlayer.prepare();
 		} catch (Exception e) {
-			// A failure before the player is created leaves it null, so playAudio and stopAudio do
-			// nothing.
+			// A failure leaves no player (one that was created is released), so playAudio and
+			// stopAudio do nothing.
+			if (audioMediaPlayer != null) {
+				audioMediaPlayer.release();
+				audioMediaPlayer = null;
+			}
 			e.printStackTrace();
 		}
 	}

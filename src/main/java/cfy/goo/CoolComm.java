@@ -42,7 +42,7 @@ public class CoolComm {
 		if(!theString.equals("")){
 			char[] cs = theString.toCharArray();
 			int start=0;
-			int end=0;
+			int end=-1;
 			for(int i=0; i<cs.length; i++){
 				if(cs[i]!=' ' && cs[i]!='\r' && cs[i]!='\n' && cs[i]!='\t'){
 					start = i;
@@ -56,7 +56,7 @@ public class CoolComm {
 				}
 			}
 			// end is inclusive, hence the +1: "  ab\n" gives start 2, end 3, substring(2, 4) =
-			// "ab".
+			// "ab". Only blanks leave start 0 and end -1, which gives "".
 			return theString.substring(start, end+1);
 		}else{
 			return "";
@@ -65,7 +65,7 @@ public class CoolComm {
 	
 	/**
 	 * Reads the whole stream into memory in 1024-byte chunks and closes it. On a read error the
-	 * exception is dropped and the bytes read so far are returned.
+	 * exception is dropped, the stream closed and the bytes read so far are returned.
 	 */
 	public byte[] GetByteFromInputStream(InputStream input){
 		 ByteArrayOutputStream outStream = new ByteArrayOutputStream();  
@@ -77,7 +77,11 @@ public class CoolComm {
 			 }
 			 outStream.close();
 	         input.close(); 
-		} catch (Exception e) { 	}
+		} catch (Exception e) {
+			try {
+				input.close();
+			} catch (Exception e2) { 	}
+		}
         return outStream.toByteArray();
     }
 	
@@ -284,6 +288,10 @@ public class CoolComm {
 		      theColorStr="00"+theColorStr;
 		    }else if(theColorStr.length()==5){
 		      theColorStr="0"+theColorStr;
+		    }
+		    // alpha below 16 is one hex digit, padded like the colour
+		    if(theAlphaStr.length()==1){
+		      theAlphaStr="0"+theAlphaStr;
 		    }
 		    theAlphaStr=theAlphaStr+theColorStr;
 		    // Alpha 100 with 0xFF0000 gives "ffff0000", which is argb(255, 255, 0, 0).

@@ -92,11 +92,15 @@ public class CoolLoader {
 
 	
 	/**
-	 * Stops every player and empties the list. Calling it on an empty list does nothing.
+	 * Stops and releases every player and empties the list. Calling it on an empty list does
+	 * nothing; an audio whose setup failed has no player.
 	 */
 	public void deleteSound(){
 		for(int i = 0; i < audioArray.size(); i ++){
-			audioArray.get(i).audioMediaPlayer.stop();
+			if(audioArray.get(i).audioMediaPlayer != null){
+				audioArray.get(i).audioMediaPlayer.stop();
+				audioArray.get(i).audioMediaPlayer.release();
+			}
 		}
 		audioArray.clear();
 	}

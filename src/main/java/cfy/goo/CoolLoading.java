@@ -123,9 +123,11 @@ public class CoolLoading {
 						         
 						    DocumentBuilder builder = factory.newDocumentBuilder();
 						    
-						    contextXmlNode = builder.parse(inStream);
-						     
-						    inStream.close();
+						    try {
+						    	contextXmlNode = builder.parse(inStream);
+						    } finally {
+						    	inStream.close();
+						    }
 						    
 						    for (int i=0;i<contextXmlNode.getChildNodes().getLength();i++) {
 					         	if (contextXmlNode.getChildNodes().item(i).getNodeType()==Node.ELEMENT_NODE) {
@@ -150,6 +152,8 @@ public class CoolLoading {
 			    	  	SendTheMessage(3,ex.getMessage());
 			    	  	ex.printStackTrace();
 			      }
+			      // the work is done: the looper ends at once, and the thread with it
+			      Looper.myLooper().quit();
 			      Looper.loop();
 		      }
 		});
@@ -199,7 +203,7 @@ public class CoolLoading {
 			}
 			if (loadType.equals("loadAPage")) {
 				((CoolLoader) theLoaderObj).doLoadingEvent(theStr);
-			} else if (loadType.equals("loadProgress")) {
+			} else if (loadType.equals("loadProgressBar")) {
 				((CoolProgress) theLoaderObj).doLoadingEvent(theStr);
 			} else if (loadType.equals("loadDiv")) {
 				((CoolLoadDiv) theLoaderObj).doLoadingEvent(theStr);
@@ -208,7 +212,7 @@ public class CoolLoading {
 			updateContents(loadingDiv);
 			if (loadType.equals("loadAPage")) {
 				((CoolLoader) theLoaderObj).doLoadSuccessEvent(theObj);
-			} else if (loadType.equals("loadProgress")) {
+			} else if (loadType.equals("loadProgressBar")) {
 				((CoolProgress) theLoaderObj).doLoadSuccessEvent(theObj);
 			} else if (loadType.equals("loadDiv")) {
 				((CoolLoadDiv) theLoaderObj).doLoadSuccessEvent(theObj);
@@ -217,7 +221,7 @@ public class CoolLoading {
 			theCFYContext.ShowTestTextALL((String)theObj);
 			if (loadType.equals("loadAPage")) {
 				((CoolLoader) theLoaderObj).doLoadErrorEvent(theObj);
-			} else if (loadType.equals("loadProgress")) {
+			} else if (loadType.equals("loadProgressBar")) {
 				((CoolProgress) theLoaderObj).doLoadErrorEvent(theObj);
 			} else if (loadType.equals("loadDiv")) {
 				((CoolLoadDiv) theLoaderObj).doLoadErrorEvent(theObj);
@@ -269,6 +273,7 @@ public class CoolLoading {
 					if (((CoolAttributes) theChildView.getTag()).type.equals("show")) {
 						Node theNode=((CoolShow)theChildView).theShowNode;
 						CoolShow show=new CoolShow(theCFYContext,theNode,false,theCoolLoader);
+						show.theShowNode=theNode;
 						
 						int theX=theCoolComm.computeScale(theCoolComm.GetIntValue(theNode.getAttributes().getNamedItem("x"), 0));
 						int theY=theCoolComm.computeScale(theCoolComm.GetIntValue(theNode.getAttributes().getNamedItem("y"), 0));
@@ -281,8 +286,11 @@ public class CoolLoading {
 						if (theObjIDNode!=null) {
 							((CoolAttributes)show.getTag()).objID=theObjIDNode.getNodeValue();
 						}
-						for (int j=0;i<((CoolShow)theChildView).getChildCount();j++) {
-							show.addView(((CoolShow)theChildView).getChildAt(j));
+						// each frame leaves the detached show before the new one takes it
+						for (int j=0;j<((CoolShow)theChildView).getChildCount();) {
+							View theFrame=((CoolShow)theChildView).getChildAt(j);
+							((CoolShow)theChildView).removeViewAt(j);
+							show.addView(theFrame);
 						}
 						theChildView=show;
 						
@@ -430,8 +438,11 @@ public class CoolLoading {
 			    // 获得DocumentBuilder对象  
 			    DocumentBuilder builder = factory.newDocumentBuilder();
 			    
-			     eventXmlNode = builder.parse(is);
-			     is.close();
+			     try {
+			    	 eventXmlNode = builder.parse(is);
+			     } finally {
+			    	 is.close();
+			     }
 				
 			}
 			
@@ -488,11 +499,11 @@ public class CoolLoading {
 								}
 							}
 						}
-						return theReturNode;
+						return null;
 					}
 				}
 				
-				return theReturNode;
+				return null;
 			}
 		} }
 		return theReturNode;

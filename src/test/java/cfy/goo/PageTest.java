@@ -41,6 +41,7 @@ import java.time.Duration;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.w3c.dom.Node;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -265,6 +266,38 @@ public class PageTest {
 		assertEquals("up", ((TextView) view(page, "label")).getText().toString());
 		app.activity.onKeyDown(KeyEvent.KEYCODE_DPAD_CENTER, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
 		assertEquals("changed", ((TextView) view(page, "label")).getText().toString());
+	}
+
+	@Test
+	public void showsStopOffScreenAndReloadsReleaseWhatTheyHold() throws Exception {
+		CoolLoader page = app.load("shows.xml");
+		CoolDiv stage = (CoolDiv) view(page, "stage");
+		CoolShow anim = (CoolShow) view(page, "anim");
+		// a show taken off the screen stops its frames
+		TestApp.run(page, "<e><deleteElement targetId=\"anim\"/></e>");
+		// as the screen's next frame would, the removed view's exit ends
+		app.context.mainForm.clearDisappearingChildren();
+		int shown = anim.findViewById(0).getVisibility();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+		assertEquals(shown, anim.findViewById(0).getVisibility());
+		// loading into its div puts the show back, with the frames it had
+		Node more = javax.xml.parsers.DocumentBuilderFactory.newInstance().newDocumentBuilder()
+				.parse(new java.io.ByteArrayInputStream("<d/>".getBytes())).getDocumentElement();
+		new CoolLoadDiv(app.context, page, "stage", more).loadDivContext();
+		waitFor(() -> attributes(stage.subViews.get(stage.subViews.size() - 1)).type.equals("show")
+				&& stage.subViews.get(stage.subViews.size() - 1).getParent() != null);
+		assertEquals(4, ((CoolShow) stage.subViews.get(stage.subViews.size() - 1)).getChildCount());
+		// every load's thread ends once its page is shown
+		waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> java.util.Arrays.stream(t.getStackTrace())
+				.anyMatch(e -> e.getClassName().startsWith(CoolLoading.class.getName()))));
+
+		// a page loaded again releases the old page's players, whose files are gone already
+		String[] before = new java.io.File(System.getProperty("java.io.tmpdir")).list((d, n) -> n.startsWith("beep"));
+		CoolLoader first = app.load("elements.xml");
+		android.media.MediaPlayer player = first.audioArray.get(0).audioMediaPlayer;
+		app.load("elements.xml");
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+		assertEquals(before.length, new java.io.File(System.getProperty("java.io.tmpdir")).list((d, n) -> n.startsWith("beep")).length);
 	}
 
 	@Test

@@ -9,24 +9,26 @@ import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Keeps one off-screen bitmap per ImageView in a static list. Entries are only ever added.
+ * Keeps one off-screen bitmap per ImageView in a static list. An entry whose view is gone leaves
+ * the list.
  */
 public class Draw {
 	private static List<Draw> drawList=new ArrayList<Draw>();
-	private ImageView img;
+	private WeakReference<ImageView> img;
 	private Bitmap bitmap;
 	private Canvas canvas;
 	Paint paint;
 
 	
 	private Draw(ImageView image){
-		img=image;
+		img=new WeakReference<ImageView>(image);
 		// The view's drawable must be a BitmapDrawable, or this cast throws.
-		Bitmap bitmap1= ((BitmapDrawable)img.getDrawable()).getBitmap();
+		Bitmap bitmap1= ((BitmapDrawable)image.getDrawable()).getBitmap();
 		// This is a mutable copy of the same size, so the canvas can draw on it.
 		bitmap = Bitmap.createBitmap(bitmap1.getWidth(), bitmap1.getHeight(), Bitmap.Config.ARGB_8888);
 		canvas = new Canvas(bitmap);
@@ -34,8 +36,9 @@ public class Draw {
 		paint = new Paint();
 
 	    canvas.drawBitmap(bitmap1, new Matrix(),  paint);
-	    // The source bitmap is recycled once copied and must not be drawn again. Draw(image) puts
-	    // the copy on the view.
+	    // The source bitmap is recycled once copied and must not be drawn again, so the view shows
+	    // the copy from now on.
+	    image.setImageBitmap(bitmap);
 	    bitmap1.recycle();
 	}
 	private void drawLine(float x1,float y1,float x2,float y2,int theColor,float theLineWidth){
@@ -60,7 +63,9 @@ public class Draw {
 		// Matches by reference, newest first.
 		for(int i=drawList.size()-1;i>=0;i--) {
 			Draw theCoolDraw=drawList.get(i);
-			if (theCoolDraw.img==image){
+			if (theCoolDraw.img.get()==null){
+				drawList.remove(i);
+			} else if (theCoolDraw.img.get()==image){
 				return theCoolDraw;
 			}
 		}
@@ -80,7 +85,8 @@ public class Draw {
 	}
 	
 	/**
-	 * Drawing calls change only the off-screen bitmap. Nothing appears until this is called.
+	 * Drawing calls change only the off-screen bitmap. They appear when the view next redraws,
+	 * which this asks for.
 	 */
 	public static void Draw(ImageView image){
 		Draw theCoolDraw=Create(image);

@@ -12,6 +12,7 @@ import android.widget.AbsoluteLayout;
 import android.widget.ImageView;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 import org.w3c.dom.Element;
@@ -100,7 +101,9 @@ public class CfyShow extends AbsoluteLayout {
 		 */
 		public dclass(String url,int time) {
 			try {
-				Img = BitmapFactory.decodeStream(t.getResources().getAssets().open("cfy/" + url));
+				InputStream in = t.getResources().getAssets().open("cfy/" + url);
+				Img = BitmapFactory.decodeStream(in);
+				in.close();
 			}catch(IOException e) {
 				new AlertDialog.Builder(getContext())
                 	.setTitle( "警告" )

@@ -206,10 +206,11 @@ public class CoolShow extends AbsoluteLayout {
 			Log.v("log", String.valueOf(theCurrentNum));
 		} catch(Exception e) {}
 	}
+	Thread thePlayThread;
 	/**
 	 * A background loop posts updateUI to cwjHandler, which is bound to the thread that
 	 * constructed this view. It then sleeps for theTimeArr at the current index. Only an interrupt
-	 * ends the loop, and Looper.loop runs only after that.
+	 * ends the loop, as the view leaves the window; the looper then ends at once.
 	 */
 	public void Play() { 
 		Thread t = new Thread(new Runnable() { 
@@ -224,9 +225,22 @@ public class CoolShow extends AbsoluteLayout {
 						break;
 					}
 				} 
+				Looper.myLooper().quit();
 				Looper.loop(); 
 			} 
 		}); 
+		thePlayThread = t;
 		t.start(); 
   	}
+	/**
+	 * A show taken off the screen stops its frames.
+	 */
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		handler.removeMessages(0);
+		if(thePlayThread!=null) {
+			thePlayThread.interrupt();
+		}
+	}
 }
