@@ -178,9 +178,11 @@ public class VideoActivity extends Activity {
 
 			DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 			DocumentBuilder builder = factory.newDocumentBuilder();
-			builder.parse(inStream);
-
-			inStream.close();
+			try {
+				builder.parse(inStream);
+			} finally {
+				inStream.close();
+			}
 
 			String p2pUrl = "http://127.0.0.1:9906/" + guid + "." + format;
 			theVideo.setVideoURI(Uri.parse(p2pUrl));
@@ -201,9 +203,16 @@ public class VideoActivity extends Activity {
 
 	private void StartTime() {
 		// Daemon timer, so it does not keep the process alive. The first tick is after 1 s, then
-		// one tick each second.
-		Timer timer = new Timer(true);
+		// one tick each second, until the activity is destroyed.
+		timer = new Timer(true);
 		timer.schedule(task, 1000, 1000);
+	}
+
+	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		handler.removeMessages(1);
+		super.onDestroy();
 	}
 
 	private void FullScreen() {

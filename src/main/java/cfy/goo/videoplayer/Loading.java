@@ -16,6 +16,7 @@ import cfy.goo.videoplayer.res.CfyImgView;
 import cfy.goo.videoplayer.res.Widget;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 import org.w3c.dom.Element;
@@ -136,8 +137,9 @@ public class Loading extends Widget {
 			// Assets load from "cfy/" + url. If one is missing, Img stays null and the dialog's
 			// button finishes the activity.
 			try {
-				Img = BitmapFactory.decodeStream(context.getAssets().open(
-						"cfy/" + url));
+				InputStream stream = context.getAssets().open("cfy/" + url);
+				Img = BitmapFactory.decodeStream(stream);
+				stream.close();
 			} catch (IOException e) {
 				Log.v("IOException:::::", "cfy/" + url);
 				new AlertDialog.Builder(getContext()).setTitle("警告")

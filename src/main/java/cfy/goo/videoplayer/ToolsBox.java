@@ -33,6 +33,8 @@ import cfy.goo.videoplayer.tools.ValueEvent;
 import cfy.goo.videoplayer.tools.ValueListener;
 import cfy.goo.videoplayer.tools.VideoException;
 
+import java.io.InputStream;
+
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
@@ -530,8 +532,12 @@ public class ToolsBox extends Widget {
 		}
 		try {
 			Log.v("ReadXML::::::", XMLURL);
-			document = builder.parse(getContext().getResources().getAssets()
-					.open(XMLURL));
+			InputStream stream = getContext().getResources().getAssets().open(XMLURL);
+			try {
+				document = builder.parse(stream);
+			} finally {
+				stream.close();
+			}
 
 		} catch (Exception e1) {
 			Log.e("ReadXML::::::", "IOException");

@@ -175,7 +175,8 @@ public class VideoTest {
 		video.PlayVideo("http://" + host + "/clip.mp4");
 		Intent intent = shadowOf(app.activity).getNextStartedActivity();
 		assertEquals("noP2P|http://" + host + "/clip.mp4", intent.getStringExtra("videoInfo"));
-		Activity activity = Robolectric.buildActivity(VideoActivity.class, intent).setup().get();
+		org.robolectric.android.controller.ActivityController<VideoActivity> first = Robolectric.buildActivity(VideoActivity.class, intent).setup();
+		Activity activity = first.get();
 		CustomVideoView view = ReflectionHelpers.getField(activity, "theVideo");
 		assertEquals("http://" + host + "/clip.mp4", shadow(view).getVideoURIString());
 		assertTrue(view.isPlaying());
@@ -191,6 +192,11 @@ public class VideoTest {
 		view = ReflectionHelpers.getField(activity, "theVideo");
 		assertEquals("http://127.0.0.1:9906/" + GUID + ".mp4", shadow(view).getVideoURIString());
 		assertTrue(get("http://127.0.0.1:9906/api?func=query_chan_data_info&id=" + GUID).contains("reason=\"success\""));
+
+		// a closed player's spinner timer posts no more
+		first.pause().stop().destroy();
+		Thread.sleep(1500);
+		assertFalse(ReflectionHelpers.<android.os.Handler>getField(first.get(), "handler").hasMessages(1));
 	}
 
 	@Test

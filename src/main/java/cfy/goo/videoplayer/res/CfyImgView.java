@@ -60,6 +60,7 @@ public class CfyImgView extends Widget
 					// logged and shown in an alert instead of being thrown.
 					InputStream stream =  getContext().getResources().getAssets().open("cfy/" + url);
 					img.setImageBitmap(BitmapFactory.decodeStream(stream));
+					stream.close();
 				} catch (IOException e) {
 					Log.v("IOException:::::图片获取失败","cfy/" + url);
 					new AlertDialog.Builder(getContext())

@@ -48,9 +48,10 @@ public class MyForceTV
 		format = uri.getQueryParameter("type");		
 		server = uri.getQueryParameter("tip");
 		
-		initForceClient();
-		
+		// set first: a timed-out process query alerts on this activity
 		this.video = video;
+		
+		initForceClient();
 	}
 	
 	private void initForceClient() 
@@ -220,11 +221,12 @@ public class MyForceTV
         try
         {
         	exe(theActionUrl);
+        	retryCount = 0;
         }
         catch(VideoException e)
         {
         	// Retries by recursion up to 20 times, 200 ms apart (about 4 s), blocking the calling
-        	// thread. retryCount is never reset, so later calls share this budget.
+        	// thread. A started channel resets retryCount, so each call has this budget.
         	if(retryCount++ < 20)
         	{
         		try {
