@@ -151,6 +151,10 @@ public class CoolCode {
 			catch(Exception ex) {
 				this.theCoolError.AddErrorMsg( ex.getMessage(), "code parse", "");
 				isParseOk = false;
+				try {
+					inStream.close();
+				} catch(Exception e) {
+				}
 			}
 		}
 		

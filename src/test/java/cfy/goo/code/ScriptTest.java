@@ -51,7 +51,7 @@ public class ScriptTest {
 	@Test
 	public void languageStatementsComputeTheirResults() throws InterruptedException {
 		CoolLoader page = app.load("lang.xml");
-		String[][] expected = { { "sum", "10" }, { "diff", "4" }, { "prod", "21" }, { "quot", "2" }, { "rem", "1" },
+		String[][] expected = { { "sum", "10" }, { "diff", "4" }, { "prod", "21" }, { "quot", "2" }, { "rem", "1" }, { "fmod", "2.0" },
 				{ "ratio", "3.5" }, { "s", "7" }, { "back", "42" }, { "fromInt", "7.0" }, { "trunc", "2" }, { "fs", "2.5" },
 				{ "parsed", "1.25" }, { "part", "Android" }, { "joined", "GooAndroid7" }, { "same", "1" }, { "differ", "0" },
 				{ "branch", "GooAndroid" }, { "other", "7" }, { "count", "3" }, { "loopText", "..." }, { "twice", "14" } };

@@ -53,6 +53,8 @@ public class ExecIntCount {
 			}else if(theCoolCountObj.countType.equals("mod")){
 				if(theResultVariable.variableType.equals("CoolIntObj"))
 					tmpResult=(int)oneInt%(int)twoInt;
+				else
+					tmpResult=oneInt%twoInt;
 			}
 			
 			if(theResultVariable.variableType.equals("CoolIntObj")){

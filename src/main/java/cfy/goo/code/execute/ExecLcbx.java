@@ -26,9 +26,10 @@ public class ExecLcbx {
 		      CoolLcbxObj theCoolLcbxObj = (CoolLcbxObj)theStatement.statementObj;
 		      String theContextNodeStr = ExecComm.GetCoolStrObjByName(theCoolLcbxObj.theXmlValue, theStatement).strValue;
 		      String divId = ExecComm.GetCoolStrObjByName(theCoolLcbxObj.theDivID,theStatement).strValue;
-		      // Bare ampersands are escaped so the parser accepts them. Two-character backslash-n
-		      // sequences are removed, so "a\nb" becomes "ab".
-		      String theContextNodeStr1 = theContextNodeStr.replace("&", "&amp;").replace("\\n", "");
+		      // Bare ampersands are escaped so the parser accepts them; XML's own entity references
+		      // (&lt; &#38; ...) stay.
+		      // Two-character backslash-n sequences are removed, so "a\nb" becomes "ab".
+		      String theContextNodeStr1 = theContextNodeStr.replaceAll("&(?!(amp|lt|gt|quot|apos|#[0-9]+|#x[0-9a-fA-F]+);)", "&amp;").replace("\\n", "");
 		      StringReader sr = new StringReader(theContextNodeStr1);     
 		      InputSource is = new InputSource(sr);   
 		      DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();   

@@ -228,8 +228,11 @@ public class ExecXml {
 					factory.setExpandEntityReferences(false);
 					DocumentBuilder builder = factory.newDocumentBuilder();
 
-					theCoolXmlObj.theXmlDoc = builder.parse(inStream);
-					inStream.close();
+					try {
+						theCoolXmlObj.theXmlDoc = builder.parse(inStream);
+					} finally {
+						inStream.close();
+					}
 					SendTheMessage(2,"Load Xml Complete");
 				}catch (Exception e){
 					SendTheMessage(3,"Load Xml Error "+e.getMessage());
