@@ -286,11 +286,12 @@ public class CoolLoading {
 						if (theObjIDNode!=null) {
 							((CoolAttributes)show.getTag()).objID=theObjIDNode.getNodeValue();
 						}
-						// each frame leaves the detached show before the new one takes it
-						for (int j=0;j<((CoolShow)theChildView).getChildCount();) {
-							View theFrame=((CoolShow)theChildView).getChildAt(j);
-							((CoolShow)theChildView).removeViewAt(j);
-							show.addView(theFrame);
+						// each frame leaves the detached show before the new one takes it, in front of
+						// its own frames, so that the frames found by id and played are these
+						for (int j=0;((CoolShow)theChildView).getChildCount()>0;j++) {
+							View theFrame=((CoolShow)theChildView).getChildAt(0);
+							((CoolShow)theChildView).removeViewAt(0);
+							show.addView(theFrame,j);
 						}
 						theChildView=show;
 						

@@ -151,6 +151,12 @@ public class PageTest {
 		List<String> seen = new ArrayList<String>();
 		String barName = "lifecycle_xml_contents_progressBar";
 		long end = System.currentTimeMillis() + 10000;
+		// the messages read the count when they run: once every element is built, the first one
+		// shows 100 %, before the missing image's error takes the bar away
+		CoolLoading loading = page.theCoolLoading;
+		while ((loading.theAllCount == 0 || loading.isLoaded < loading.theAllCount) && System.currentTimeMillis() < end) {
+			Thread.sleep(5);
+		}
 		while (!TestApp.loaded(page) && System.currentTimeMillis() < end) {
 			if (!shadowOf(Looper.getMainLooper()).isIdle()) {
 				shadowOf(Looper.getMainLooper()).runOneTask();
@@ -286,7 +292,15 @@ public class PageTest {
 		new CoolLoadDiv(app.context, page, "stage", more).loadDivContext();
 		waitFor(() -> attributes(stage.subViews.get(stage.subViews.size() - 1)).type.equals("show")
 				&& stage.subViews.get(stage.subViews.size() - 1).getParent() != null);
-		assertEquals(4, ((CoolShow) stage.subViews.get(stage.subViews.size() - 1)).getChildCount());
+		CoolShow back = (CoolShow) stage.subViews.get(stage.subViews.size() - 1);
+		assertEquals(4, back.getChildCount());
+		// the frames it took are the ones played: one frame shows at a time
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+		int shownFrames = 0;
+		for (int i = 0; i < back.getChildCount(); i++) {
+			shownFrames += back.getChildAt(i).getVisibility() == View.VISIBLE ? 1 : 0;
+		}
+		assertEquals(1, shownFrames);
 		// every load's thread ends once its page is shown
 		waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> java.util.Arrays.stream(t.getStackTrace())
 				.anyMatch(e -> e.getClassName().startsWith(CoolLoading.class.getName()))));
