@@ -226,7 +226,7 @@ public class MyForceTV
         catch(VideoException e)
         {
         	// Retries by recursion up to 20 times, 200 ms apart (about 4 s), blocking the calling
-        	// thread. A started channel resets retryCount, so each call has this budget.
+        	// thread. A start, or giving up, resets retryCount, so each call has this budget.
         	if(retryCount++ < 20)
         	{
         		try {
@@ -237,6 +237,7 @@ public class MyForceTV
         	}
         	else
         	{
+        		retryCount = 0;
             	new AlertDialog.Builder(video)
             	.setTitle("警告")
             	.setMessage(e.getMessage())
