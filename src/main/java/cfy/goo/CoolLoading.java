@@ -489,7 +489,6 @@ public class CoolLoading {
 		if (eventXmlNode!=null) {
 		for (int i=0;i<eventXmlNode.getChildNodes().getLength();i++) {
 			if (eventXmlNode.getChildNodes().item(i).getNodeType()==Node.ELEMENT_NODE) {
-				theReturNode=eventXmlNode.getChildNodes().item(i);
 				for (int j=0;j<eventXmlNode.getChildNodes().item(i).getChildNodes().getLength();j++){
 					if (eventXmlNode.getChildNodes().item(i).getChildNodes().item(j).getNodeType()==Node.ELEMENT_NODE) {
 						for (int n=0;n<eventXmlNode.getChildNodes().item(i).getChildNodes().item(j).getChildNodes().getLength();n++){
@@ -500,11 +499,11 @@ public class CoolLoading {
 								}
 							}
 						}
-						return null;
+						return theReturNode;
 					}
 				}
 				
-				return null;
+				return theReturNode;
 			}
 		} }
 		return theReturNode;

@@ -306,12 +306,13 @@ public class PageTest {
 				.anyMatch(e -> e.getClassName().startsWith(CoolLoading.class.getName()))));
 
 		// a page loaded again releases the old page's players, whose files are gone already
-		String[] before = new java.io.File(System.getProperty("java.io.tmpdir")).list((d, n) -> n.startsWith("beep"));
+		java.io.File tmp = new java.io.File(System.getProperty("java.io.tmpdir"));
+		String[] before = tmp.list((d, n) -> n.startsWith("beep"));
 		CoolLoader first = app.load("elements.xml");
 		android.media.MediaPlayer player = first.audioArray.get(0).audioMediaPlayer;
 		app.load("elements.xml");
 		assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
-		assertEquals(before.length, new java.io.File(System.getProperty("java.io.tmpdir")).list((d, n) -> n.startsWith("beep")).length);
+		assertEquals(before.length, tmp.list((d, n) -> n.startsWith("beep")).length);
 	}
 
 	@Test
