@@ -38,7 +38,7 @@ public class CFYContext extends View {
 	CoolAnimation myCoolAnimation;//动画库
 	public ArrayList<String[]> theIDPool = new ArrayList<String[]>();//id池
 	public int theIds = 0;//id自增数值
-	public ArrayList<String> errorStrArray = new ArrayList<String>();;//初始化出现的错误提示数组
+	public ArrayList<String> errorStrArray = new ArrayList<String>();//初始化出现的错误提示数组
 	public CoolLoader theKeyDownActionLoader;//拦截对象
 	EditText addressText;
 

@@ -80,7 +80,7 @@ public class CoolDiv extends View{
   
   int count = subViews.size();
   for(int i =0;i<count;i++){
-   View theChildObj = (View)subViews.get(i);
+   View theChildObj = subViews.get(i);
    CoolAttributes subCoolAttributes = (CoolAttributes)theChildObj.getTag();
    String theName =subCoolAttributes.name;
    if(theName.equals(((CoolAttributes)mySubDiv.getTag()).name)){
@@ -98,7 +98,7 @@ public class CoolDiv extends View{
   */
  public void removeDivAllSubViews(CoolDiv myDiv){  
   for(int i=0;i<myDiv.subViews.size();i++){
-   View theChildObj = (View)myDiv.subViews.get(i);
+   View theChildObj = myDiv.subViews.get(i);
    CoolAttributes subCoolAttributes = (CoolAttributes)theChildObj.getTag();
    if(subCoolAttributes.type.equals("CoolDiv")){
     removeDivAllSubViews(((CoolDiv)theChildObj));    
@@ -124,7 +124,7 @@ public class CoolDiv extends View{
   View theReturnObj = null;
   int count = subViews.size();
   for(int i =0;i<count;i++){
-   View theChildObj = (View)subViews.get(i);
+   View theChildObj = subViews.get(i);
    CoolAttributes subCoolAttributes = (CoolAttributes)theChildObj.getTag();
    String theName =subCoolAttributes.name;
    if(theName.equals(myViewName)){
@@ -139,7 +139,7 @@ public class CoolDiv extends View{
   boolean isFindTheObj = false;
   int count = subViews.size();
   for(int i =0;i<count;i++){
-   View theChildObj = (View)subViews.get(i);
+   View theChildObj = subViews.get(i);
    CoolAttributes subCoolAttributes = (CoolAttributes)theChildObj.getTag();
    String theName =subCoolAttributes.name;
    if(theName.equals(myViewName)){

@@ -509,7 +509,7 @@ public class CoolEvent {
 		if(theActionObj != null)
 		{
 			CoolAttributes theAttr = (CoolAttributes) theActionObj.getTag();
-			CoolDiv theParentDiv = (CoolDiv) theAttr.parentDiv;
+			CoolDiv theParentDiv = theAttr.parentDiv;
 			
 			// Divs are removed through their parent div. Other views are removed from the parent's
 			// scroll when there is one, and from the main form otherwise.
@@ -734,11 +734,11 @@ public class CoolEvent {
 					else
 					{
 						// nodes already marked as deleted get their views removed
-						View tmpView = (View) theObj.findViewByName(objName + "-" + theNodeName + Integer.toString(i));
+						View tmpView = theObj.findViewByName(objName + "-" + theNodeName + Integer.toString(i));
 						if(tmpView != null)
 						{
 							CoolAttributes theAttr = (CoolAttributes) tmpView.getTag();
-							CoolDiv theParentDiv = (CoolDiv) theAttr.parentDiv;
+							CoolDiv theParentDiv = theAttr.parentDiv;
 							
 							if(theAttr.type.equals("CoolDiv"))
 							{
@@ -900,7 +900,7 @@ public class CoolEvent {
 			
 			AbsoluteLayout.LayoutParams layoutParams = (AbsoluteLayout.LayoutParams) theObj.getLayoutParams();
 			
-			CoolDiv parent = (CoolDiv) theCoolAttributes.parentDiv;
+			CoolDiv parent = theCoolAttributes.parentDiv;
 			CoolAttributes parentCoolAttributes = (CoolAttributes) parent.getTag();
 
 			// fromAlpha must be taken before alpha is overwritten.
@@ -1007,7 +1007,7 @@ public class CoolEvent {
 
 		CoolAttributes theCoolAttributes = (CoolAttributes) theObj.getTag();
 
-		CoolDiv parentDiv = (CoolDiv) theCoolAttributes.parentDiv;
+		CoolDiv parentDiv = theCoolAttributes.parentDiv;
 		CoolAttributes parentCoolAttributes = (CoolAttributes) parentDiv.getTag();
 		
 		theCoolAttributes.x = parentCoolAttributes.x + thex;
@@ -1131,7 +1131,7 @@ public class CoolEvent {
 					{
 						String theScrollName = objName + "-" + "scroll" + Integer.toString(i);
 						CfyScroll theScrollObj = (CfyScroll) theObj.findViewByName(theScrollName);
-						CoolDiv theDivObj = (CoolDiv) theScrollObj.theScrollDiv;
+						CoolDiv theDivObj = theScrollObj.theScrollDiv;
 						
 						//得到滚动事件的主件名
 						String theTop = "";

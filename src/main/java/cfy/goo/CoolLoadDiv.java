@@ -57,12 +57,12 @@ public class CoolLoadDiv {
 		}else{
 			String loadingDivName = ((CoolAttributes)theLoadingDiv.getTag()).name; 
 			for(int i=0;i<theLoadingDiv.subViews.size();i++){
-				View theChildView = (View)theLoadingDiv.subViews.get(i);
+				View theChildView = theLoadingDiv.subViews.get(i);
 	 			CoolAttributes theAttributes = (CoolAttributes)theChildView.getTag();
 			    if(theAttributes.name.equals(loadingDivName+"_progressBar")){
 			    	CoolDiv progressBarDiv = (CoolDiv)theChildView;
 			    	for(int j=0;j<progressBarDiv.subViews.size();j++){
-			    		View theProChild = (View)progressBarDiv.subViews.get(j);
+			    		View theProChild = progressBarDiv.subViews.get(j);
 			    		CoolAttributes theProAttributes = (CoolAttributes)theProChild.getTag();
 			    		 if(theProAttributes.type.equals("textview")){
 			    			 ((TextView)theProChild).setText(((String)argObj)+" %");

@@ -196,7 +196,7 @@ public class CoolLoading {
 	private void UpdateUI(int arg,Object theObj)
 	{
 		if (arg==1) {
-			double thePrecent=(double)(isLoaded*100.00/theAllCount);
+			double thePrecent=isLoaded*100.00/theAllCount;
 			String theStr=String.valueOf((int)thePrecent);
 			if (((String)theObj).equals("AddProgressBar")) {
 				theStr="AddProgressBar";
@@ -308,16 +308,16 @@ public class CoolLoading {
 					
 					if (((CoolAttributes) theChildView.getTag()).type.equals("show")) {
 						AbsoluteLayout.LayoutParams para;	
-						para = (android.widget.AbsoluteLayout.LayoutParams) theChildView.getLayoutParams();
+						para = (AbsoluteLayout.LayoutParams) theChildView.getLayoutParams();
 				        para.x = theAttributes.x;
 				        para.y = theAttributes.y;
 				        theChildView.setLayoutParams(para);
 				        float theAlphaF=theAttributes.alpha/100.00f;
-				        theCoolAnimation.SetAlphaAnimationWithoutTime((CoolShow)theChildView,theAlphaF, theAlphaF);
+				        theCoolAnimation.SetAlphaAnimationWithoutTime(theChildView,theAlphaF, theAlphaF);
 				        ((CoolShow)theChildView).PlayShow();
 					} else {
 						AbsoluteLayout.LayoutParams para;	
-						para = (android.widget.AbsoluteLayout.LayoutParams) theChildView.getLayoutParams();
+						para = (AbsoluteLayout.LayoutParams) theChildView.getLayoutParams();
 				        para.x = theAttributes.x;
 				        para.y = theAttributes.y;
 				       
@@ -428,7 +428,7 @@ public class CoolLoading {
     					conn.connect();
     					is = conn.getInputStream();
     	  			}else if (theUrlArray[0].equals("0")){
-    	  				is=theCFYContext.myMainActivity.getAssets().open("cfy/"+theUrlArray[1]);;
+    	  				is=theCFYContext.myMainActivity.getAssets().open("cfy/"+theUrlArray[1]);
     	  			}
     	   
 			
@@ -526,7 +526,7 @@ public class CoolLoading {
 								conn.connect();
 								is = conn.getInputStream();
 					}else if (theUrlArray[0].equals("0")){
-						is=theCFYContext.myMainActivity.getAssets().open("cfy/"+theUrlArray[1]);;
+						is=theCFYContext.myMainActivity.getAssets().open("cfy/"+theUrlArray[1]);
 					}
 				CoolAudio theCoolAudio=new CoolAudio(theAudioIDString,is);
 				theCoolLoader.audioArray.add(theCoolAudio);
@@ -728,7 +728,7 @@ public class CoolLoading {
 				is = conn.getInputStream();
 				
 			}else if (theUrlArray[0].equals("0")){
-				is=theCFYContext.myMainActivity.getAssets().open("cfy/"+theUrlArray[1]);;
+				is=theCFYContext.myMainActivity.getAssets().open("cfy/"+theUrlArray[1]);
 			}	
 			
 			byte[] myByte=theCoolComm.GetByteFromInputStream(is);  

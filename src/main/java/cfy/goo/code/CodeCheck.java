@@ -50,7 +50,7 @@ public class CodeCheck {
 					int theChildStatementLength=theCurrentStatement.childStatement.size();
 					// The if statement is taken to be the current statement's last child, so
 					// nothing may be added between the if block's closing "}" and "else".
-					CoolStatement theIfStatement=(CoolStatement)theCurrentStatement.childStatement.get(theChildStatementLength-1);
+					CoolStatement theIfStatement=theCurrentStatement.childStatement.get(theChildStatementLength-1);
 					CoolStatement theElseStatement=new CoolStatement("else");
 					CoolIfObj theIfObj=(CoolIfObj)theIfStatement.statementObj;
 					theIfObj.elseStatement=theElseStatement;

@@ -35,7 +35,7 @@ public class ExecCallFun {
 			String[] theArray=(String[])theStatement.statementObj;
 			// A non-numeric index or one outside the list throws and is reported through the
 			// catch.
-			CoolFunObj theCoolFunObj=(CoolFunObj)theCoolCode.scriptsFunctionArray.get(Integer.parseInt(theArray[0]));
+			CoolFunObj theCoolFunObj=theCoolCode.scriptsFunctionArray.get(Integer.parseInt(theArray[0]));
 			isExecuteOk=callFunctionByFunObj(theCoolFunObj, theArray, theCoolCode,theStatement);			
 			
 		}catch(Exception ex){
@@ -207,7 +207,7 @@ public class ExecCallFun {
 		boolean isExecuteOk;
 		
 		try{
-			CoolFunObj theCoolFunObj=(CoolFunObj)theCoolCode.scriptsFunctionArray.get(theFunIndex);
+			CoolFunObj theCoolFunObj=theCoolCode.scriptsFunctionArray.get(theFunIndex);
 			// No argument array and no calling statement, so nothing is passed in and the return
 			// value is discarded.
 			isExecuteOk=callFunctionByFunObj(theCoolFunObj, null, theCoolCode,null);			
@@ -235,7 +235,7 @@ public class ExecCallFun {
 			// The loop has no break, so when several functions share the name the last one is
 			// used.
 			for(int i=0;i<theCoolCode.scriptsFunctionArray.size();i++){
-				if(theFunName.equals(((CoolFunObj)theCoolCode.scriptsFunctionArray.get(i)).functionName)){
+				if(theFunName.equals(theCoolCode.scriptsFunctionArray.get(i).functionName)){
 					theFunIndex=i;
 					isFind=true;
 				}
@@ -243,7 +243,7 @@ public class ExecCallFun {
 			
 			// An unknown name runs nothing and still returns true.
 			if(isFind==true){
-				CoolFunObj theCoolFunObj=(CoolFunObj)theCoolCode.scriptsFunctionArray.get(theFunIndex);
+				CoolFunObj theCoolFunObj=theCoolCode.scriptsFunctionArray.get(theFunIndex);
 				isExecuteOk=callFunctionByFunObj(theCoolFunObj, null, theCoolCode,null);			
 			}
 			

@@ -31,7 +31,7 @@ public class ExecComm {
 		while(theStatement.parentStatement!=null){
 			theStatement=theStatement.parentStatement;
 			for(int i=0;i<theStatement.scriptsVariableArray.size();i++){
-				CoolVariable tmpVariable=(CoolVariable)theStatement.scriptsVariableArray.get(i);
+				CoolVariable tmpVariable=theStatement.scriptsVariableArray.get(i);
 				if(tmpVariable.variableName.equals(theVarName)&&tmpVariable.variableType.equals("CoolStrObj")){
 					theCoolStrObj=(CoolStrObj)tmpVariable.variableObj;
 					break;
@@ -60,7 +60,7 @@ public class ExecComm {
 			theStatement=theStatement.parentStatement;
 			
 			for(int i=0;i<theStatement.scriptsVariableArray.size();i++){
-				CoolVariable tmpVariable=(CoolVariable)theStatement.scriptsVariableArray.get(i);
+				CoolVariable tmpVariable=theStatement.scriptsVariableArray.get(i);
 				
 				if(tmpVariable.variableName.equals(theVarName)&&tmpVariable.variableType.equals("CoolIntObj")){
 					
@@ -75,7 +75,7 @@ public class ExecComm {
 				CoolWhileObj theCoolWhileObj=(CoolWhileObj)theStatement.statementObj;
 				CoolStatement theTmpStatement=theCoolWhileObj.theConditionStatement;
 				for(int i=0;i<theTmpStatement.scriptsVariableArray.size();i++){
-					CoolVariable tmpVariable=(CoolVariable)theTmpStatement.scriptsVariableArray.get(i);
+					CoolVariable tmpVariable=theTmpStatement.scriptsVariableArray.get(i);
 					
 					if(tmpVariable.variableName.equals(theVarName)&&tmpVariable.variableType.equals("CoolIntObj")){
 						
@@ -109,7 +109,7 @@ public class ExecComm {
 			theStatement=theStatement.parentStatement;
 			
 			for(int i=0;i<theStatement.scriptsVariableArray.size();i++){
-				CoolVariable tmpVariable=(CoolVariable)theStatement.scriptsVariableArray.get(i);
+				CoolVariable tmpVariable=theStatement.scriptsVariableArray.get(i);
 				
 				if(tmpVariable.variableName.equals(theVarName)&&tmpVariable.variableType.equals("CoolFObj")){
 					
@@ -123,7 +123,7 @@ public class ExecComm {
 				CoolWhileObj theCoolWhileObj=(CoolWhileObj)theStatement.statementObj;
 				CoolStatement theTmpStatement=theCoolWhileObj.theConditionStatement;
 				for(int i=0;i<theTmpStatement.scriptsVariableArray.size();i++){
-					CoolVariable tmpVariable=(CoolVariable)theTmpStatement.scriptsVariableArray.get(i);
+					CoolVariable tmpVariable=theTmpStatement.scriptsVariableArray.get(i);
 					
 					if(tmpVariable.variableName.equals(theVarName)&&tmpVariable.variableType.equals("CoolFObj")){
 						
@@ -155,7 +155,7 @@ public class ExecComm {
 			theStatement=theStatement.parentStatement;
 			
 			for(int i=0;i<theStatement.scriptsVariableArray.size();i++){
-				CoolVariable tmpVariable=(CoolVariable)theStatement.scriptsVariableArray.get(i);
+				CoolVariable tmpVariable=theStatement.scriptsVariableArray.get(i);
 				if(tmpVariable.variableName.equals(floatVarName)&&tmpVariable.variableType.equals("CoolFObj")){
 					CoolFObj tmpFObj=(CoolFObj)tmpVariable.variableObj;
 					
@@ -169,7 +169,7 @@ public class ExecComm {
 				CoolWhileObj theCoolWhileObj=(CoolWhileObj)theStatement.statementObj;
 				CoolStatement theTmpStatement=theCoolWhileObj.theConditionStatement;
 				for(int i=0;i<theTmpStatement.scriptsVariableArray.size();i++){
-					CoolVariable tmpVariable=(CoolVariable)theTmpStatement.scriptsVariableArray.get(i);
+					CoolVariable tmpVariable=theTmpStatement.scriptsVariableArray.get(i);
 					
 					if(tmpVariable.variableName.equals(floatVarName)&&tmpVariable.variableType.equals("CoolFObj")){
 						CoolFObj tmpFObj=(CoolFObj)tmpVariable.variableObj;						
@@ -199,7 +199,7 @@ public class ExecComm {
 			theStatement=theStatement.parentStatement;
 			
 			for(int i=0;i<theStatement.scriptsVariableArray.size();i++){
-				CoolVariable tmpVariable=(CoolVariable)theStatement.scriptsVariableArray.get(i);
+				CoolVariable tmpVariable=theStatement.scriptsVariableArray.get(i);
 				
 				if(tmpVariable.variableName.equals(theVarName)&&tmpVariable.variableType.equals("CoolXmlObj")){
 					theCoolXmlObj=(CoolXmlObj)tmpVariable.variableObj;
@@ -227,7 +227,7 @@ public class ExecComm {
 			theStatement=theStatement.parentStatement;
 			
 			for(int i=0;i<theStatement.scriptsVariableArray.size();i++){
-				CoolVariable tmpVariable=(CoolVariable)theStatement.scriptsVariableArray.get(i);
+				CoolVariable tmpVariable=theStatement.scriptsVariableArray.get(i);
 				if(tmpVariable.variableName.equals(strName)&&tmpVariable.variableType.equals("CoolXmlObj")){
 					CoolXmlObj tmpXmlObj=(CoolXmlObj)tmpVariable.variableObj;
 					
@@ -253,7 +253,7 @@ public class ExecComm {
 			theStatement=theStatement.parentStatement;
 			
 			for(int i=0;i<theStatement.scriptsVariableArray.size();i++){
-				CoolVariable tmpVariable=(CoolVariable)theStatement.scriptsVariableArray.get(i);
+				CoolVariable tmpVariable=theStatement.scriptsVariableArray.get(i);
 				if(tmpVariable.variableName.equals(strName)&&tmpVariable.variableType.equals("CoolStrObj")){
 					CoolStrObj tmpStrObj=(CoolStrObj)tmpVariable.variableObj;
 					
@@ -279,7 +279,7 @@ public class ExecComm {
 			theStatement=theStatement.parentStatement;
 			
 			for(int i=0;i<theStatement.scriptsVariableArray.size();i++){
-				CoolVariable tmpVariable=(CoolVariable)theStatement.scriptsVariableArray.get(i);
+				CoolVariable tmpVariable=theStatement.scriptsVariableArray.get(i);
 				if(tmpVariable.variableName.equals(intVarName)&&tmpVariable.variableType.equals("CoolIntObj")){
 					CoolIntObj tmpIntObj=(CoolIntObj)tmpVariable.variableObj;
 					
@@ -293,7 +293,7 @@ public class ExecComm {
 				CoolWhileObj theCoolWhileObj=(CoolWhileObj)theStatement.statementObj;
 				CoolStatement theTmpStatement=theCoolWhileObj.theConditionStatement;
 				for(int i=0;i<theTmpStatement.scriptsVariableArray.size();i++){
-					CoolVariable tmpVariable=(CoolVariable)theTmpStatement.scriptsVariableArray.get(i);
+					CoolVariable tmpVariable=theTmpStatement.scriptsVariableArray.get(i);
 					
 					if(tmpVariable.variableName.equals(intVarName)&&tmpVariable.variableType.equals("CoolIntObj")){
 						CoolIntObj tmpIntObj=(CoolIntObj)tmpVariable.variableObj;						
@@ -323,7 +323,7 @@ public class ExecComm {
 			theStatement=theStatement.parentStatement;
 			
 			for(int i=0;i<theStatement.scriptsVariableArray.size();i++){
-				CoolVariable tmpVariable=(CoolVariable)theStatement.scriptsVariableArray.get(i);
+				CoolVariable tmpVariable=theStatement.scriptsVariableArray.get(i);
 				if(tmpVariable.variableName.equals(theVarName)){
 					theVariable=tmpVariable;
 					break;
@@ -334,7 +334,7 @@ public class ExecComm {
 				CoolWhileObj theCoolWhileObj=(CoolWhileObj)theStatement.statementObj;
 				CoolStatement theTmpStatement=theCoolWhileObj.theConditionStatement;
 				for(int i=0;i<theTmpStatement.scriptsVariableArray.size();i++){
-					CoolVariable tmpVariable=(CoolVariable)theTmpStatement.scriptsVariableArray.get(i);
+					CoolVariable tmpVariable=theTmpStatement.scriptsVariableArray.get(i);
 					if(tmpVariable.variableName.equals(theVarName)){
 						theVariable=tmpVariable;
 						break;
