@@ -160,17 +160,16 @@ public class CFYContext extends View {
 	public void keyDownEvent(int keyCode, KeyEvent event) {
 		Log.v("key", String.valueOf(keyCode));
 		CoolEvent theEvent = this.theKeyDownActionLoader.theCoolEvent;
-		// Codes 19 to 23 are the D-pad up, down, left, right and centre keys; any other key is
-		// only logged.
-		if(keyCode==19){
+		// Only the D-pad keys run bindings; any other key is only logged.
+		if(keyCode==KeyEvent.KEYCODE_DPAD_UP){
 			theEvent.ExecuteKeyDown("up");
-		}else if(keyCode==20){
+		}else if(keyCode==KeyEvent.KEYCODE_DPAD_DOWN){
 			theEvent.ExecuteKeyDown("down");
-		}else if(keyCode==21){
+		}else if(keyCode==KeyEvent.KEYCODE_DPAD_LEFT){
 			theEvent.ExecuteKeyDown("left");
-		}else if(keyCode==22){
+		}else if(keyCode==KeyEvent.KEYCODE_DPAD_RIGHT){
 			theEvent.ExecuteKeyDown("right");
-		}else if(keyCode==23){
+		}else if(keyCode==KeyEvent.KEYCODE_DPAD_CENTER){
 			theEvent.ExecuteKeyDown("enter");
 		}
 	}

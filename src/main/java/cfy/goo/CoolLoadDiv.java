@@ -90,13 +90,13 @@ public class CoolLoadDiv {
 	
 	
 	/**
-	 * Only element (type 1) and CDATA (type 4) nodes are copied; text and comment nodes are
-	 * dropped. Nodes are rebuilt through pageContentsXML because DOM refuses to append a node
-	 * owned by another Document.
+	 * Only element and CDATA nodes are copied; text and comment nodes are dropped. Nodes are
+	 * rebuilt through pageContentsXML because DOM refuses to append a node owned by another
+	 * Document.
 	 */
 	private void AddContextXmlToPageXml(Node theNode,NodeList theAddNodes){
 		for(int n=0; n<theAddNodes.getLength(); n++){
-			if(theAddNodes.item(n).getNodeType()==1){
+			if(theAddNodes.item(n).getNodeType()==Node.ELEMENT_NODE){
 				Element theElement = theCoolLoader.pageContentsXML.createElement(theAddNodes.item(n).getNodeName());
 				for(int m=0;m<theAddNodes.item(n).getAttributes().getLength();m++){
 					theElement.setAttribute(theAddNodes.item(n).getAttributes().item(m).getNodeName(), theAddNodes.item(n).getAttributes().item(m).getNodeValue());
@@ -105,7 +105,7 @@ public class CoolLoadDiv {
 				if(theAddNodes.item(n).getChildNodes().getLength()>0){
 					AddContextXmlToPageXml(theElement,theAddNodes.item(n).getChildNodes());
 				}
-			}else if(theAddNodes.item(n).getNodeType()==4){
+			}else if(theAddNodes.item(n).getNodeType()==Node.CDATA_SECTION_NODE){
 				 CDATASection theElement = theCoolLoader.pageContentsXML.createCDATASection(theAddNodes.item(n).getNodeValue());
 				 theNode.appendChild(theElement);
 			}

@@ -3,6 +3,7 @@ package cfy.goo;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -629,7 +630,7 @@ public class CoolLoading {
 			
 			
 			theTextView.setOnFocusChangeListener(editTextOnFocusChangeListener);
-			theTextView.setBackgroundColor(0);
+			theTextView.setBackgroundColor(Color.TRANSPARENT);
 			if (isHtml) {
 				theTextView.setText(Html.fromHtml(theContent),TextView.BufferType.EDITABLE );
 			} else {

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.util.DisplayMetrics;
+import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.AbsoluteLayout;
@@ -194,11 +195,11 @@ public class VideoActivity extends Activity {
 	}
 
 	private void HiddenProgressBar() {
-		theProgress.setVisibility(android.view.View.GONE);
+		theProgress.setVisibility(View.GONE);
 	}
 
 	private void ShowProgressbar() {
-		theProgress.setVisibility(android.view.View.VISIBLE);
+		theProgress.setVisibility(View.VISIBLE);
 	}
 
 	private void StartTime() {

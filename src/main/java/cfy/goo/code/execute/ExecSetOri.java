@@ -1,5 +1,7 @@
 package cfy.goo.code.execute;
 
+import android.content.pm.ActivityInfo;
+
 import cfy.goo.code.CoolCode;
 import cfy.goo.code.CoolIntObj;
 import cfy.goo.code.CoolStatement;
@@ -21,12 +23,12 @@ public class ExecSetOri {
 	    	  CoolIntObj theCoolIntObj = ExecComm.GetCoolIntObjByName(theActionStr,theStatement);
 		      theFlag = theCoolIntObj.intValue;
 	      }
-	      // On Android, 0 requests landscape and 1 portrait. Other values are ignored, errors are
+	      // 0 requests landscape and 1 portrait. Other values are ignored, errors are
 	      // swallowed, and the result is always true.
 	      if(theFlag==0){
-	    	  theCoolCode.theCFYContext.myMainActivity.setRequestedOrientation(0);
+	    	  theCoolCode.theCFYContext.myMainActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 	      }else if(theFlag==1){
-	    	  theCoolCode.theCFYContext.myMainActivity.setRequestedOrientation(1);
+	    	  theCoolCode.theCFYContext.myMainActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 	      }
 	    }catch(Exception ex){
 	    }
