@@ -17,7 +17,7 @@ public class CoolDiv extends View{
  CoolComm myCoolComm;
  ArrayList<View> subViews = new ArrayList<View>();
  CoolLoader theLoader;
- CFYContext theMainActivity;
+ CFYContext theCFYContext;
  public Node theRelationNode;
  int x;
  int y;
@@ -30,10 +30,10 @@ public class CoolDiv extends View{
   * x and y are absolute; alpha is a percentage. A null theCfyScroll means children live on
   * mainForm.
   */
- public CoolDiv(CFYContext theContent,int myX,int myY,int myAlpha) {
-	 super(theContent.myMainActivity);
-	 theMainActivity = theContent;
-	 myCoolAnimation = new CoolAnimation(theContent);
+ public CoolDiv(CFYContext myCFYContext,int myX,int myY,int myAlpha) {
+	 super(myCFYContext.myMainActivity);
+	 theCFYContext = myCFYContext;
+	 myCoolAnimation = new CoolAnimation(myCFYContext);
 	 x = myX;
 	 y = myY;
 	 alpha = myAlpha;
@@ -105,7 +105,7 @@ public class CoolDiv extends View{
    }
    else{
      if(myDiv.theCfyScroll==null)
-      theMainActivity.mainForm.removeView(theChildObj);
+      theCFYContext.mainForm.removeView(theChildObj);
      else
        myDiv.theCfyScroll.removeView(theChildObj);
      

@@ -478,11 +478,11 @@ public class CoolEvent {
 			String thePageUrl = theUrlNode.getNodeValue();
 			String thePageName = myCoolComm.GetPageNameWidthUrl(thePageUrl);
 			
-			CoolDiv thePageContextDiv = (CoolDiv) theCFYContext.mainRootDiv.findViewByName(thePageName);
+			CoolDiv thePageDiv = (CoolDiv) theCFYContext.mainRootDiv.findViewByName(thePageName);
 			// The tween is applied to the target page's "_contents" div, not the page div itself.
-			CoolDiv thePageContextDiv1 = (CoolDiv) thePageContextDiv.findViewByName(thePageName + "_contents");
+			CoolDiv thePageContentsDiv = (CoolDiv) thePageDiv.findViewByName(thePageName + "_contents");
 			String theTweenStr = tweenStrNode.getNodeValue();
-			ParseTween(theTweenStr,thePageContextDiv1);
+			ParseTween(theTweenStr,thePageContentsDiv);
 		} 
 		catch (Exception e) 
 		{

@@ -21,14 +21,14 @@ public class RectView extends View {
 	int theLineColor = 0;
 	int theRectColor = 0;
 	AbsoluteLayout.LayoutParams para;
-	CFYContext theCFYAndroidActivity;
+	CFYContext theCFYContext;
 	CoolComm myCoolComm;
-	public RectView(CFYContext theContent, float x, float y, float border, float width, float height,
+	public RectView(CFYContext myCFYContext, float x, float y, float border, float width, float height,
 			int lineAlpha,int rectAlpha, int lineColor, int rectColor) {
-		super(theContent.myMainActivity);
-		theCFYAndroidActivity = theContent;
+		super(myCFYContext.myMainActivity);
+		theCFYContext = myCFYContext;
 		myCoolComm = new CoolComm();
-		myCoolComm.theCFYContext = theContent;
+		myCoolComm.theCFYContext = myCFYContext;
 		theX = x;
 		theY = y;
 		theBorder = border;

@@ -17,8 +17,8 @@ import cfy.goo.CoolDiv;
  */
 public class CfyScroll extends CAbsoluteLayout{
 	
-	private ScrollView s1;
-	private HorizontalScrollView s2;
+	private ScrollView verticalScrollView;
+	private HorizontalScrollView horizontalScrollView;
 	private CAbsoluteLayout mainLayout;
 	private ScrollTouchListener scrollTouchListener;
 	public CoolDiv theScrollDiv;
@@ -26,40 +26,40 @@ public class CfyScroll extends CAbsoluteLayout{
 	public CfyScroll(Context context) {
 		super(context);
 		mainLayout=new CAbsoluteLayout(context);
-		s1=new ScrollView(context);
-		s2=new HorizontalScrollView(context);
-		s2.addView(mainLayout);
-		s1.addView(s2);
+		verticalScrollView=new ScrollView(context);
+		horizontalScrollView=new HorizontalScrollView(context);
+		horizontalScrollView.addView(mainLayout);
+		verticalScrollView.addView(horizontalScrollView);
 		// Uses super.addView because this class routes addView into mainLayout, which already sits
-		// inside s1.
-		super.addView(s1);
+		// inside verticalScrollView.
+		super.addView(verticalScrollView);
 		this.theScrollDiv = null;
 		initEvent();
 	}
 	public void setScrollViewTag(Object theTag) {
-		s1.setTag(theTag);
+		verticalScrollView.setTag(theTag);
 	}
 	public void setHorizontalScrollViewTag(Object theTag) {
-		s2.setTag(theTag);
+		horizontalScrollView.setTag(theTag);
 	}
 	public void setScrollTouchListener(ScrollTouchListener event){
 		scrollTouchListener=event;
 	}
 	// Edge flags passed to ScrollTouchEvent: 1 left, 2 top, 3 right, 4 bottom
 	private void initEvent(){
-		s1.setOnTouchListener(new OnTouchListener() {
+		verticalScrollView.setOnTouchListener(new OnTouchListener() {
 			
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				if(scrollTouchListener!=null && event.getAction()==MotionEvent.ACTION_UP){
-					if(s1.getScrollY()<=0){
+					if(verticalScrollView.getScrollY()<=0){
 						Log.v("Touch::::::","到顶");
 						scrollTouchListener.ScrollTouch(new ScrollTouchEvent(this,2,v));
 					}
 					// The bottom edge is reached when the offset is at least content height minus
 					// viewport height. When the content fits, this value is negative, so top and
 					// bottom both fire.
-					if(s1.getScrollY()>=mainLayout.getMeasuredHeight()-s1.getHeight()){
+					if(verticalScrollView.getScrollY()>=mainLayout.getMeasuredHeight()-verticalScrollView.getHeight()){
 						Log.v("Touch::::::","底部");
 						scrollTouchListener.ScrollTouch(new ScrollTouchEvent(this,4,v));
 					}
@@ -68,16 +68,16 @@ public class CfyScroll extends CAbsoluteLayout{
 				return false;
 			}
 		});
-		s2.setOnTouchListener(new OnTouchListener() {
+		horizontalScrollView.setOnTouchListener(new OnTouchListener() {
 			
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				if(scrollTouchListener!=null && event.getAction()==MotionEvent.ACTION_UP){
-					if(s2.getScrollX()<=0){
+					if(horizontalScrollView.getScrollX()<=0){
 						Log.v("Touch::::::","左边");
 						scrollTouchListener.ScrollTouch(new ScrollTouchEvent(this,1,v));
 					}
-					if(s2.getScrollX()>=mainLayout.getMeasuredWidth()-s2.getWidth()){
+					if(horizontalScrollView.getScrollX()>=mainLayout.getMeasuredWidth()-horizontalScrollView.getWidth()){
 						Log.v("Touch::::::","右边");
 						scrollTouchListener.ScrollTouch(new ScrollTouchEvent(this,3,v));
 					}

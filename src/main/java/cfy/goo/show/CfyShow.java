@@ -21,14 +21,14 @@ import org.w3c.dom.NodeList;
 
 public class CfyShow extends AbsoluteLayout {
 	ImageView imageView;
-	ArrayList<dclass> arrayList;
-	Activity t;
+	ArrayList<ImageItem> arrayList;
+	Activity activity;
 	int currentImg = 0;
 	public CfyShow(Context context) {
 		super(context);
 		imageView = new ImageView(context);
-		arrayList = new ArrayList<CfyShow.dclass>();
-		t = (Activity)context;
+		arrayList = new ArrayList<CfyShow.ImageItem>();
+		activity = (Activity)context;
 		addView(imageView);
 	}
 	@Override
@@ -44,11 +44,11 @@ public class CfyShow extends AbsoluteLayout {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 0:
-				dclass dtem = arrayList.get(currentImg);
-				imageView.setImageBitmap(dtem.Img);
+				ImageItem item = arrayList.get(currentImg);
+				imageView.setImageBitmap(item.Img);
 				currentImg++;
 				if (currentImg >= arrayList.size()) currentImg = 0;
-				sendEmptyMessageDelayed(0, dtem.Time );
+				sendEmptyMessageDelayed(0, item.Time );
 				break;
 			}
 			super.handleMessage(msg);
@@ -82,26 +82,26 @@ public class CfyShow extends AbsoluteLayout {
 			if(node.getNodeType() == Node.ELEMENT_NODE) {
 				Element oneElement = (Element) node;
 				if("item".equals(oneElement.getTagName())) {
-					String u = oneElement.getAttribute("url");
-					int tm = Integer.parseInt(oneElement.getAttribute("time"));
+					String url = oneElement.getAttribute("url");
+					int time = Integer.parseInt(oneElement.getAttribute("time"));
 					// Frame time is clamped to at least 83. A missing or non-numeric time throws
 					// NumberFormatException.
-					if(tm <= 83) tm = 83;
-					arrayList.add(new dclass(u,tm));
+					if(time <= 83) time = 83;
+					arrayList.add(new ImageItem(url,time));
 				}
 			}
 		}
 	}
-	private class dclass {
+	private class ImageItem {
 		public Bitmap Img;
 		public int Time;
 		/**
 		 * Images load from assets under cfy/. If the asset cannot be opened, Img stays null, a
 		 * dialog that finishes the activity is shown, and the item is still added.
 		 */
-		public dclass(String url,int time) {
+		public ImageItem(String url,int time) {
 			try {
-				InputStream in = t.getResources().getAssets().open("cfy/" + url);
+				InputStream in = activity.getResources().getAssets().open("cfy/" + url);
 				Img = BitmapFactory.decodeStream(in);
 				in.close();
 			}catch(IOException e) {
@@ -111,7 +111,7 @@ public class CfyShow extends AbsoluteLayout {
                 	.setPositiveButton( "确定",
                 		new DialogInterface.OnClickListener() {
                 		public void onClick( DialogInterface dialog, int which ) {
-                			t.finish();
+                			activity.finish();
                 		}
                 	})
                 	.show();

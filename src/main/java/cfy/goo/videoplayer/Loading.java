@@ -43,14 +43,14 @@ public class Loading extends Widget {
 			case 0:
 				// arrayList must hold at least one frame before Show is called. A loading element
 				// with no item children leaves it empty.
-				ImageItem dtem = arrayList.get(currentImg);
-				imageView.setUrl(dtem.Img);
+				ImageItem item = arrayList.get(currentImg);
+				imageView.setUrl(item.Img);
 				currentImg++;
 				if (currentImg >= arrayList.size())
 					currentImg = 0;
 				// Each frame schedules the next one, so the loop only stops when Hide removes
 				// message 0.
-				sendEmptyMessageDelayed(0, dtem.Time);
+				sendEmptyMessageDelayed(0, item.Time);
 				break;
 			}
 			super.handleMessage(msg);
@@ -83,10 +83,10 @@ public class Loading extends Widget {
 			this.setHeight(100);
 			imageView.setWidth(100);
 			imageView.setHeight(100);
-			ImageItem d;
+			ImageItem item;
 			for (int i = 0; i < 2; i++) {
-				d = new ImageItem("loading/" + i + ".png", 500);
-				arrayList.add(d);
+				item = new ImageItem("loading/" + i + ".png", 500);
+				arrayList.add(item);
 			}
 			return;
 		}
@@ -117,13 +117,13 @@ public class Loading extends Widget {
 				if(node.getNodeType() == Element.ELEMENT_NODE){
 				Element oneElement = (Element) node;
 				if ("item".equals(oneElement.getTagName())) {
-					String u = oneElement.getAttribute("url");
+					String url = oneElement.getAttribute("url");
 					// A missing time attribute reads as "" and makes parseInt throw.
-					int tm = Integer.parseInt(oneElement.getAttribute("time"));
+					int time = Integer.parseInt(oneElement.getAttribute("time"));
 					// Frame time is floored at 83 ms, about 12 frames per second.
-					if (tm <= 83)
-						tm = 83;
-					arrayList.add(new ImageItem(u, tm));
+					if (time <= 83)
+						time = 83;
+					arrayList.add(new ImageItem(url, time));
 				}}
 			}
 		}		
