@@ -448,10 +448,8 @@ public class CoolComm {
 	  theTmpStr = trimString(theTmpStr);
 	  for(int i=0; i<theTmpStr.length(); i++){
 	    if(i==0){
-	      char myChar = theTmpStr.charAt(i);
 	    }
 	    else if(i==(theTmpStr.length()-1)){
-	      char myChar = theTmpStr.charAt(i);    
 	    }
 	    else{
 	      if(theTmpStr.charAt(i)=='\\'){

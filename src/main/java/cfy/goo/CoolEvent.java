@@ -16,7 +16,6 @@ import cfy.goo.videoplayer.CfyVideo;
 import cfy.goo.videoplayer.data.Videoplayer;
 
 import java.util.ArrayList;
-import java.util.Timer;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
@@ -51,8 +50,7 @@ public class CoolEvent {
 		{	
 			try {
 				CoolAttributes theAtt = (CoolAttributes)(v.getTag());
-				Object theObj = theAtt.myObj;
-				Node theNode = ((Node)theObj);
+				Node theNode = (Node)theAtt.myObj;
 				// A missing "onClick" throws here before any variable is set. The catch then makes
 				// the tap do nothing.
 				Node theEventNode = GetEvent(theNode.getAttributes().getNamedItem("onClick").getNodeValue());
@@ -441,7 +439,6 @@ public class CoolEvent {
 	public String GetTextValue(String TextViewId)
 	{
 		String theValue = "";
-		String textIdStr = TextViewId;
 
 		CoolDiv thePageContents = (CoolDiv) theCoolLoader.aPageDiv.findViewByName(theCoolLoader.thePageName + "_contents");
 		View theActionObj = null;
@@ -450,7 +447,7 @@ public class CoolEvent {
 			if(pageContentsXML.getChildNodes().item(i).getNodeType() == Node.ELEMENT_NODE)
 			{
 				theFindObj = null;
-				FindObjByID(pageContentsXML.getChildNodes().item(i),thePageContents,theCoolLoader.thePageName + "_contents",textIdStr,false);
+				FindObjByID(pageContentsXML.getChildNodes().item(i),thePageContents,theCoolLoader.thePageName + "_contents",TextViewId,false);
 				theActionObj = theFindObj;
 				break;
 			}
@@ -655,7 +652,6 @@ public class CoolEvent {
 
 	public void clipActionActionByIdAndTween(String targetId,String tweenStr)
 	{
-		String theID = targetId;
 		CoolDiv thePageContents = (CoolDiv) theCoolLoader.aPageDiv.findViewByName(theCoolLoader.thePageName + "_contents");
 		View theActionObj = null;
 		for(int i = 0; i < pageContentsXML.getChildNodes().getLength(); i++) 
@@ -663,7 +659,7 @@ public class CoolEvent {
 			if(pageContentsXML.getChildNodes().item(i).getNodeType() == Node.ELEMENT_NODE)
 			{
 				theFindObj = null;
-				FindObjByID(pageContentsXML.getChildNodes().item(i),thePageContents,theCoolLoader.thePageName + "_contents",theID,false);
+				FindObjByID(pageContentsXML.getChildNodes().item(i),thePageContents,theCoolLoader.thePageName + "_contents",targetId,false);
 				theActionObj = theFindObj;
 				break;
 			}
@@ -1071,31 +1067,6 @@ public class CoolEvent {
 			theTweenArray.add(theItem);
 		}
 
-		String theDelay = GetTweenValueByName(theTweenArray, "delay");	
-		String theTimeStr = GetTweenValueByName(theTweenArray, "time");
-
-		Timer timer = new Timer();  
-		
-		if(theDelay.equals(""))	
-		{
-			theDelay = "0";
-		}
-		
-		float theDelayFloat = 0;
-		float theTimeFloat = 0;
-		try
-		{
-			theDelayFloat = Float.parseFloat(theDelay);
-			theDelayFloat = theDelayFloat * 1000;
-			
-			theTimeFloat = Float.parseFloat(theTimeStr);
-			theTimeFloat = theTimeFloat * 1000;
-		}
-		catch (Exception e) 
-		{
-			
-		}
-		
 		ParseTweenByTweenArrayList(theTweenArray,theObj);
 
 	}

@@ -716,7 +716,6 @@ public class CoolLoading {
 		int theX=theCoolComm.computeScale(theCoolComm.GetIntValue(theNode.getAttributes().getNamedItem("x"), 0));
 		int theY=theCoolComm.computeScale(theCoolComm.GetIntValue(theNode.getAttributes().getNamedItem("y"), 0));
 		int theAlpha=theCoolComm.GetIntValue(theNode.getAttributes().getNamedItem("alpha"), 100);
-		int theAlpha255=theCoolComm.GetAlphaTo255(theAlpha);
 		try {
 			
 			
