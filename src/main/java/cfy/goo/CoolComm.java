@@ -459,7 +459,7 @@ public class CoolComm {
 	          i = i+1;          
 	        }
 	        else if(theTmpStr.charAt(i+1)=='"'){
-	          theReturnStr = theReturnStr + String.valueOf("\"");
+	          theReturnStr = theReturnStr + "\"";
 	          i = i+1;
 	        }
 	        else{

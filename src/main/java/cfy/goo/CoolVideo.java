@@ -23,7 +23,7 @@ public class CoolVideo {
 		String[] split1 = theVideoUrl.split("/");
 		String[] split2 = split1[3].split("=");
 		String[] split3 = split2[1].split("&");
-		String guid = "" + split2[0].substring(0, 32);
+		String guid = split2[0].substring(0, 32);
 		String format = split3[0];
 		String server = split2[2];
 

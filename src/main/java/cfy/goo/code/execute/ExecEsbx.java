@@ -20,10 +20,10 @@ public class ExecEsbx {
 			Node eventNode=null;
 			String theXmlValue=ExecComm.GetCoolStrObjByName((String) theStatement.statementObj, theStatement).strValue;
 			
-			String theXmlValue1=theXmlValue.replace("&", "&amp;");
-			theXmlValue1=theXmlValue1.replace("\\n", "");
+			String theEscapedXmlValue=theXmlValue.replace("&", "&amp;");
+			theEscapedXmlValue=theEscapedXmlValue.replace("\\n", "");
 			
-			StringReader sr=new StringReader(theXmlValue1);
+			StringReader sr=new StringReader(theEscapedXmlValue);
 			InputSource is=new InputSource(sr);
 			DocumentBuilderFactory factory=DocumentBuilderFactory.newInstance();
 			//禁止DOCTYPE及实体展开，防止外部实体注入

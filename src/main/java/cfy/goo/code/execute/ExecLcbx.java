@@ -29,8 +29,8 @@ public class ExecLcbx {
 		      // Bare ampersands are escaped so the parser accepts them; XML's own entity references
 		      // (&lt; &#38; ...) stay.
 		      // Two-character backslash-n sequences are removed, so "a\nb" becomes "ab".
-		      String theContextNodeStr1 = theContextNodeStr.replaceAll("&(?!(amp|lt|gt|quot|apos|#[0-9]+|#x[0-9a-fA-F]+);)", "&amp;").replace("\\n", "");
-		      StringReader sr = new StringReader(theContextNodeStr1);     
+		      String theEscapedContextNodeStr = theContextNodeStr.replaceAll("&(?!(amp|lt|gt|quot|apos|#[0-9]+|#x[0-9a-fA-F]+);)", "&amp;").replace("\\n", "");
+		      StringReader sr = new StringReader(theEscapedContextNodeStr);     
 		      InputSource is = new InputSource(sr);   
 		      DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();   
 		      // refuse DTDs so no external entities get resolved; parsers without this feature keep going
