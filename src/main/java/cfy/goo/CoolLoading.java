@@ -153,9 +153,8 @@ public class CoolLoading {
 			    	  	SendTheMessage(3,ex.getMessage());
 			    	  	ex.printStackTrace();
 			      }
-			      // the work is done: the looper ends at once, and the thread with it
+			      // the work is done: the looper ends, so messages sent to it later are dropped
 			      Looper.myLooper().quit();
-			      Looper.loop();
 		      }
 		});
 		t.start();

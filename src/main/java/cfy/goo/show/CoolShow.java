@@ -210,7 +210,7 @@ public class CoolShow extends AbsoluteLayout {
 	/**
 	 * A background loop posts updateUI to cwjHandler, which is bound to the thread that
 	 * constructed this view. It then sleeps for theTimeArr at the current index. Only an interrupt
-	 * ends the loop, as the view leaves the window; the looper then ends at once.
+	 * ends the loop, as the view leaves the window; the looper then ends with the thread.
 	 */
 	public void Play() { 
 		Thread t = new Thread(new Runnable() { 
@@ -226,7 +226,6 @@ public class CoolShow extends AbsoluteLayout {
 					}
 				} 
 				Looper.myLooper().quit();
-				Looper.loop(); 
 			} 
 		}); 
 		thePlayThread = t;
